@@ -164,11 +164,11 @@ public class MatchesInfoScreen extends RankedScreen {
         this.renderTierContext(PlayerTier.DIAMOND_1, matrices, ++index * firstColumnX, 54);
         this.renderTierContext(PlayerTier.NETHERITE, matrices, ++index * firstColumnX, 54);
         List<class_5348> unratedLines = this.field_22793.method_1728(new class_2588("projectelo.info.ranks.unrated").method_27692(class_124.field_1060), (int) (this.field_22789 * 0.85F));
-        // The band starts 4 px above the first line and grows by one stride (field_1827 + 1) per
+        // The band starts 4 px above the first line and grows by one stride (field_2000 + 1) per
         // wrapped line.
-        class_332.method_25294(matrices, 0, field_22790 - 56, this.field_22789, field_22790 - 50 + unratedLines.size() * (this.field_22793.field_1827 + 1), 0x55000000);
+        class_332.method_25294(matrices, 0, field_22790 - 56, this.field_22789, field_22790 - 50 + unratedLines.size() * (this.field_22793.field_2000 + 1), 0x55000000);
         for (int lineIndex = 0; lineIndex < unratedLines.size(); lineIndex++)
-            drawCenteredTextWithShadow(matrices, this.field_22793, unratedLines.get(lineIndex), this.field_22789 / 2, field_22790 - 52 + lineIndex * (this.field_22793.field_1827 + 1), 16777215);
+            drawCenteredTextWithShadow(matrices, this.field_22793, unratedLines.get(lineIndex), this.field_22789 / 2, field_22790 - 52 + lineIndex * (this.field_22793.field_2000 + 1), 16777215);
     }
 
     /**
@@ -180,11 +180,11 @@ public class MatchesInfoScreen extends RankedScreen {
         drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(playerRank.getName()).method_27695(playerRank.getFormatting(), class_124.field_1067), x, y + 46, 16777215);
         for (PlayerTier value : PlayerTier.values()) {
             if (value.getName().equals(playerRank.getName())) {
-                // Each tier takes two strides of field_1827 + 3: tier t's label is at stride 2t
+                // Each tier takes two strides of field_2000 + 3: tier t's label is at stride 2t
                 // and its score at 2t+1. Math.max puts tier 0 in tier 1's slot; unclamped, its
                 // label would land at y+38, over the name at y+46.
-                drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(value.getTierString()).method_27692(value.getFormatting()), x, y + 38 + (this.field_22793.field_1827 + 3) * (Math.max(value.getTier(), 1) * 2), 16777215);
-                drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(String.format("%s+", value.getMinScore())), x, y + 36 + (this.field_22793.field_1827 + 3) * (Math.max(value.getTier(), 1) * 2 + 1), 16777215);
+                drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(value.getTierString()).method_27692(value.getFormatting()), x, y + 38 + (this.field_22793.field_2000 + 3) * (Math.max(value.getTier(), 1) * 2), 16777215);
+                drawCenteredTextWithShadow(matrixStack, this.field_22793, new class_2585(String.format("%s+", value.getMinScore())), x, y + 36 + (this.field_22793.field_2000 + 3) * (Math.max(value.getTier(), 1) * 2 + 1), 16777215);
             }
         }
     }

@@ -371,7 +371,7 @@ public class UserMatchInfoScreen extends RankedScreen {
             // The clickable box is the centered text width plus 2 px on each side, from y - 2 to y
             // + font height + 2. Its z range of 0 to 1 contains the 0.0 passed at the hit checks.
             // It is refreshed only when an underlined row is drawn.
-            dragonDeathTextBox = new class_238(((field_22789 - displayTextWidth) / 2f - 2), (y - 2), 0, ((field_22789 + displayTextWidth) / 2f + 2), (y + this.field_22793.field_22720 + 2), 1);
+            dragonDeathTextBox = new class_238(((field_22789 - displayTextWidth) / 2f - 2), (y - 2), 0, ((field_22789 + displayTextWidth) / 2f + 2), (y + this.field_22793.field_2000 + 2), 1);
         }
         drawCenteredTextWithShadow(matrices, this.field_22793, display, this.field_22789 / 2, y, 0xFFFFFF);
         for (MatchTimeline timeline : matchTimelines) {

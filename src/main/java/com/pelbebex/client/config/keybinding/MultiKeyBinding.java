@@ -1,0 +1,37 @@
+package com.pelbebex.client.config.keybinding;
+
+import com.redlimerl.speedrunigt.option.OptionArgument;
+import com.redlimerl.speedrunigt.option.SpeedRunOption;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+/**
+ * A binding of one or more GLFW key codes, saved as an option of comma-separated codes.
+ */
+public class MultiKeyBinding {
+
+    private final OptionArgument<String> option;
+    private final int[] defaultKeyCodes;
+    private int[] keyCodes;
+
+    public MultiKeyBinding(String name, int... defaultKeyCodes) {
+        this.option = new OptionArgument<>("pelbebex:key." + name, Arrays.stream(defaultKeyCodes).mapToObj(String::valueOf).collect(Collectors.joining(",")));
+        this.defaultKeyCodes = defaultKeyCodes;
+        this.keyCodes = defaultKeyCodes;
+    }
+
+    public void load() {
+        try {
+            this.keyCodes = Arrays.stream(SpeedRunOption.getOption(this.option).split(","))
+                    .map(String::trim).filter(code -> !code.isEmpty()).mapToInt(Integer::parseInt).toArray();
+        } catch (NumberFormatException e) {
+            // An edited option that does not parse falls back to the defaults.
+            this.keyCodes = this.defaultKeyCodes;
+        }
+    }
+
+    public int[] getKeyCodes() {
+        return this.keyCodes;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelbebex.client.gui.screen.match;
+
+import com.pelbebex.client.gui.screen.WarningScreen;
+import com.pelbebex.client.socket.SocketInstance;
+
+import net.minecraft.class_2588;
+import net.minecraft.class_310;
+import net.minecraft.class_437;
+
+public class ResetConfirmScreen extends WarningScreen {
+
+    public ResetConfirmScreen(class_437 parent) {
+        super(confirmed -> {
+            if (confirmed) SocketInstance.getInstance().emit("p$reset");
+            class_310.method_1551().method_1507(parent);
+        }, new class_2588("projectelo.text.confirm_reset_world"));
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelbebex.client.info.match.online.gamemode;
+
+/**
+ * Players first scout the seed without touching the world, then play the route they planned.
+ */
+public class ScoutRouteGameMode extends MatchGameMode {
+
+    public static final String TYPE = "scout_route";
+
+    // Set by the server's phase changes; false until then, so play is never locked by mistake.
+    private boolean scouting = false;
+
+    @Override
+    public boolean enableSeedChange() {
+        // The seed is known before play starts, so there is nothing to vote away.
+        return false;
+    }
+
+    @Override
+    public String getType() {
+        return TYPE;
+    }
+
+    public boolean isScouting() {
+        return this.scouting;
+    }
+
+    public void setScouting(boolean scouting) {
+        this.scouting = scouting;
+    }
+}

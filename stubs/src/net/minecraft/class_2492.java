@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SoulSandBlock (class_2492): a plain block.
+package net.minecraft;
+
+public class class_2492 extends class_2248 {
+    public class_2492(class_4970.class_2251 settings) {
+        super(settings);
+    }
+}

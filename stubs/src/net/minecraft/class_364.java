@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Element (class_364): only what the mod calls, plus typed characters for dispatch.
+package net.minecraft;
+
+public interface class_364 {
+
+    default boolean method_25401(double mouseX, double mouseY, double amount) {
+        return false;
+    }
+
+    default boolean method_25402(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    default boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
+    default boolean method_25400(char chr, int modifiers) {
+        return false;
+    }
+
+    default boolean method_25405(double mouseX, double mouseY) {
+        return false;
+    }
+}
