@@ -14,6 +14,7 @@ import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.race.WeeklyRace;
 import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.ClientUtils;
+import com.redlimerl.speedrunigt.timer.InGameTimer;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -69,6 +70,11 @@ public class PelbeBexClient implements ClientModInitializer {
         Objects.requireNonNull(RankedOptions.TOGGLE_INFO_GUI);
         Objects.requireNonNull(RankedGameRules.MODIFIED_PORTAL_BEHAVIORS);
         Objects.requireNonNull(RankedKeyBindings.REGISTERED);
+        // The timer's completion ends the current match or race run.
+        InGameTimer.addCompleteListener(timer -> {
+            getOnlineMatch().ifPresent(match -> match.onComplete(timer));
+            getCurrentRace().filter(WeeklyRace::isPlaying).ifPresent(race -> race.onComplete(timer));
+        });
         runningSchedule();
     }
 

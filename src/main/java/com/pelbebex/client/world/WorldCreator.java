@@ -1,6 +1,10 @@
 package com.pelbebex.client.world;
 
+import java.util.function.Consumer;
+
 import net.minecraft.class_1132;
+import net.minecraft.class_1928;
+import net.minecraft.class_310;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -27,7 +31,22 @@ public class WorldCreator {
         return this.currentServer;
     }
 
+    /**
+     * Starts an integrated server for the overworld seed with the given game rules and hands it to
+     * the client. Any world created before is shut down first.
+     */
+    public class_1132 create(long overworldSeed, Consumer<class_1928> gameRules) {
+        shutdown();
+        class_1132 server = new class_1132(overworldSeed);
+        gameRules.accept(server.method_30002().method_8450());
+        this.currentServer = server;
+        this.running = true;
+        class_310.method_1551().setServer(server);
+        return server;
+    }
+
     public void shutdown() {
+        if (this.currentServer != null) class_310.method_1551().setServer(null);
         this.running = false;
         this.currentServer = null;
     }
