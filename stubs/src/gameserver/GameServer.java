@@ -19,60 +19,102 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class GameServer {
-    private static final List<PrintWriter> CLIENTS = new CopyOnWriteArrayList<>();
+    private final List<PrintWriter> clients = new CopyOnWriteArrayList<>();
+    // Every line a client sent, in order, so a caller other than the console can read them too.
+    private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final Path data;
+    private final HttpServer http;
+    private final ServerSocket socketServer;
 
     public static void main(String[] args) throws IOException {
         if (args.length != 3) {
             System.err.println("Usage: GameServer <data folder> <http port> <socket port>");
             System.exit(2);
         }
-        Path data = Paths.get(args[0]).toAbsolutePath().normalize();
-        InetAddress loopback = InetAddress.getLoopbackAddress();
-
-        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, Integer.parseInt(args[1])), 0);
-        http.createContext("/api/", exchange -> {
-            String path = exchange.getRequestURI().getPath().substring("/api/".length());
-            String query = exchange.getRequestURI().getQuery();
-            answer(exchange, data, "api/" + path + (query == null ? "" : "/" + query) + ".json", "application/json");
-        });
-        http.createContext("/files/", exchange ->
-                answer(exchange, data, exchange.getRequestURI().getPath().substring(1), "application/octet-stream"));
-        http.start();
-
-        ServerSocket socketServer = new ServerSocket(Integer.parseInt(args[2]), 50, loopback);
-        Thread acceptThread = new Thread(() -> {
-            while (true) {
-                try {
-                    Socket socket = socketServer.accept();
-                    new Thread(() -> serve(socket), "client " + socket.getPort()).start();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, "accept");
-        acceptThread.start();
-
-        System.out.println("Serving " + data + " on http://" + loopback.getHostAddress() + ":" + args[1]
-                + "/api/ and /files/; socket on " + loopback.getHostAddress() + ":" + args[2]);
+        GameServer server = new GameServer(Paths.get(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        System.out.println("Serving " + server.data + " on http://127.0.0.1:" + server.getHttpPort()
+                + "/api/ and /files/; socket on 127.0.0.1:" + server.getSocketPort());
         System.out.println("Type a line to send it to every connected client.");
 
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = console.readLine()) != null) {
-            for (PrintWriter client : CLIENTS) {
-                client.print(line + "\n");
-                client.flush();
-            }
-            System.out.println(">> " + line);
+            server.send(line);
         }
     }
 
-    private static void answer(HttpExchange exchange, Path data, String relative, String contentType) throws IOException {
-        Path file = data.resolve(relative).normalize();
-        boolean found = file.startsWith(data) && Files.isRegularFile(file);
+    /**
+     * Starts both servers on the loopback address; port 0 picks a free port.
+     */
+    public GameServer(Path data, int httpPort, int socketPort) throws IOException {
+        this.data = data.toAbsolutePath().normalize();
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        this.http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        this.http.createContext("/api/", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring("/api/".length());
+            String query = exchange.getRequestURI().getQuery();
+            answer(exchange, "api/" + path + (query == null ? "" : "/" + query) + ".json", "application/json");
+        });
+        this.http.createContext("/files/", exchange ->
+                answer(exchange, exchange.getRequestURI().getPath().substring(1), "application/octet-stream"));
+        this.http.start();
+
+        this.socketServer = new ServerSocket(socketPort, 50, loopback);
+        Thread acceptThread = new Thread(() -> {
+            while (!this.socketServer.isClosed()) {
+                try {
+                    Socket socket = this.socketServer.accept();
+                    new Thread(() -> serve(socket), "client " + socket.getPort()).start();
+                } catch (IOException ignored) { }
+            }
+        }, "accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+    }
+
+    public int getHttpPort() {
+        return this.http.getAddress().getPort();
+    }
+
+    public int getSocketPort() {
+        return this.socketServer.getLocalPort();
+    }
+
+    public BlockingQueue<String> getReceived() {
+        return this.received;
+    }
+
+    public int getClientCount() {
+        return this.clients.size();
+    }
+
+    /**
+     * Sends the line as-is to every connected client.
+     */
+    public void send(String line) {
+        for (PrintWriter client : this.clients) {
+            client.print(line + "\n");
+            client.flush();
+        }
+        System.out.println(">> " + line);
+    }
+
+    public void stop() throws IOException {
+        this.http.stop(0);
+        this.socketServer.close();
+        for (PrintWriter client : this.clients) {
+            client.close();
+        }
+    }
+
+    private void answer(HttpExchange exchange, String relative, String contentType) throws IOException {
+        Path file = this.data.resolve(relative).normalize();
+        boolean found = file.startsWith(this.data) && Files.isRegularFile(file);
         System.out.println("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + (found ? relative : "404"));
         byte[] body = found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", found ? contentType : "text/plain");
@@ -82,20 +124,21 @@ public class GameServer {
         }
     }
 
-    private static void serve(Socket socket) {
+    private void serve(Socket socket) {
         System.out.println("client connected: " + socket.getRemoteSocketAddress());
         PrintWriter writer = null;
         try (Socket s = socket; BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
             writer = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8));
-            CLIENTS.add(writer);
+            this.clients.add(writer);
             String line;
             while ((line = reader.readLine()) != null) {
                 System.out.println("<< " + line);
+                this.received.add(line);
             }
         } catch (IOException e) {
             System.out.println("client error: " + e.getMessage());
         } finally {
-            CLIENTS.remove(writer);
+            this.clients.remove(writer);
             System.out.println("client disconnected: " + socket.getRemoteSocketAddress());
         }
     }
