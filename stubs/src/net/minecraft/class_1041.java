@@ -9,6 +9,7 @@ public class class_1041 {
     private static final int WIDTH = 1280;
     private static final int HEIGHT = 720;
     private static final int SCALE = 2;
+    private long handle;
 
     public class_1041() {
         // Without a display there is no context; only GL calls fail then, never the client.
@@ -17,13 +18,17 @@ public class class_1041 {
             if (!GLFW.glfwInit()) return;
             GLFW.glfwDefaultWindowHints();
             GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
-            long handle = GLFW.glfwCreateWindow(WIDTH, HEIGHT, "pelbebex", MemoryUtil.NULL, MemoryUtil.NULL);
+            this.handle = GLFW.glfwCreateWindow(WIDTH, HEIGHT, "pelbebex", MemoryUtil.NULL, MemoryUtil.NULL);
             if (handle == MemoryUtil.NULL) return;
             GLFW.glfwMakeContextCurrent(handle);
             GL.createCapabilities();
         } catch (Throwable e) {
             System.err.println("No OpenGL context: " + e);
         }
+    }
+
+    public long method_4490() {
+        return this.handle;
     }
 
     public int method_4486() {

@@ -12,6 +12,7 @@ public abstract class class_1297 {
     public float field_5965;
     private final class_1299<?> type;
     private class_243 pos = new class_243(0, 0, 0);
+    boolean removed;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -34,6 +35,22 @@ public abstract class class_1297 {
         this.pos = new class_243(x, y, z);
         this.field_6031 = yaw;
         this.field_5965 = pitch;
+    }
+
+    // Nothing moves on its own here; subclasses may act each tick of their world.
+    public void method_5773() {
+    }
+
+    // The world drops it at its next tick.
+    public void method_5650() {
+        this.removed = true;
+    }
+
+    // Names and name tags are not shown here.
+    public void method_5665(class_2561 name) {
+    }
+
+    public void method_5880(boolean visible) {
     }
 
     public class_1299<?> method_5864() {

@@ -27,6 +27,12 @@ public class class_1928 {
         return this.method_20746(key).value;
     }
 
+    // The rules used so far with their values, for the example host.
+    @Override
+    public String toString() {
+        return this.rules.toString();
+    }
+
     public static final class class_4313<T extends class_4315<T>> {
         private final String name;
 
@@ -64,6 +70,11 @@ public class class_1928 {
 
         public void method_20758(boolean value, MinecraftServer server) {
             this.value = value;
+        }
+
+        @Override
+        public String toString() {
+            return String.valueOf(this.value);
         }
     }
 

@@ -99,6 +99,15 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
+    // The server's tick: each entity ticks once, then removed ones leave. A copy is walked, since a tick may spawn or
+    // remove entities.
+    public void tick() {
+        for (class_1297 entity : new ArrayList<>(this.entities)) {
+            if (!entity.removed) entity.method_5773();
+        }
+        this.entities.removeIf(entity -> entity.removed);
+    }
+
     @Override
     public boolean method_8649(class_1297 entity) {
         return this.entities.add(entity);

@@ -58,6 +58,7 @@ public class class_310 implements Executor {
             task.run();
         }
         if (this.field_1755 != null) this.field_1755.method_25393();
+        if (this.server != null) this.server.tick();
     }
 
     public void method_1507(@Nullable class_437 screen) {

@@ -32,6 +32,20 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         this.field_19087 = width;
     }
 
+    public void method_25323(int width, int height, int top, int bottom) {
+        this.field_22742 = width;
+        this.height = height;
+        this.top = top;
+        this.field_19086 = bottom;
+        this.left = 0;
+        this.field_19087 = width;
+    }
+
+    public void method_25333(int left) {
+        this.left = left;
+        this.field_19087 = left + this.field_22742;
+    }
+
     @Override
     public List<E> method_25396() {
         return this.entries;

@@ -20,6 +20,7 @@ public abstract class MinecraftServer implements Executor {
     private final Map<class_5321<class_1937>, class_3218> worlds = new HashMap<>();
     private final class_1928 gameRules = new class_1928();
     private final class_3324 playerManager = new class_3324();
+    private int ticks = 0;
     private final class_5219 saveProperties = new class_5219() {
         private final Set<String> brands = new HashSet<>();
 
@@ -38,6 +39,16 @@ public abstract class MinecraftServer implements Executor {
         for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
             this.worlds.put(key, new class_3218(this, key, seed));
         }
+    }
+
+    // The game's server ticks its worlds 20 times a second on its own thread; here the client's tick calls this.
+    public void tick() {
+        this.ticks++;
+        for (class_3218 world : this.worlds.values()) world.tick();
+    }
+
+    public int method_3780() {
+        return this.ticks;
     }
 
     public class_5219 method_27728() {

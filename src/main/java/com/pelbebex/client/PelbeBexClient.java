@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.pelbebex.client.anticheat.AntiCheatManager;
 import com.pelbebex.client.anticheat.replay.ReplayProcessor;
+import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.config.RankedGameRules;
 import com.pelbebex.client.config.RankedOptions;
 import com.pelbebex.client.config.keybinding.RankedKeyBindings;
@@ -12,8 +13,10 @@ import com.pelbebex.client.info.MatchArgument;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.race.WeeklyRace;
+import com.pelbebex.client.socket.MatchEvents;
 import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.ClientUtils;
+import com.pelbebex.client.world.WorldCreator;
 import com.redlimerl.speedrunigt.timer.InGameTimer;
 
 import java.io.File;
@@ -70,6 +73,8 @@ public class PelbeBexClient implements ClientModInitializer {
         Objects.requireNonNull(RankedOptions.TOGGLE_INFO_GUI);
         Objects.requireNonNull(RankedGameRules.MODIFIED_PORTAL_BEHAVIORS);
         Objects.requireNonNull(RankedKeyBindings.REGISTERED);
+        MatchEvents.register();
+        ReplayManager.register();
         // The timer's completion ends the current match or race run.
         InGameTimer.addCompleteListener(timer -> {
             getOnlineMatch().ifPresent(match -> match.onComplete(timer));
@@ -160,7 +165,11 @@ public class PelbeBexClient implements ClientModInitializer {
     }
 
     public static void exitReplay() {
-        if (replayProcessor != null) replayProcessor.setActive(false);
+        if (replayProcessor != null) {
+            replayProcessor.setActive(false);
+            // The played replay's world (see ReplayManager.playReplayProcessor) ends with it.
+            WorldCreator.getInstance().shutdown();
+        }
         replayProcessor = null;
     }
 }

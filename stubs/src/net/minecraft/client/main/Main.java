@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's launcher main class: the example host that drives screens from standard input.
 package net.minecraft.client.main;
 
+import com.redlimerl.speedrunigt.timer.InGameTimer;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1132;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_320;
@@ -94,7 +96,15 @@ public class Main {
                 }
                 return "Waited " + words[1] + " ms";
             case "screen":
-                return screen == null ? "No screen" : render(client, screen);
+                if (screen != null) return render(client, screen);
+                // Without a screen the player is in the world, if there is one.
+                class_1132 server = client.method_1576();
+                return server == null ? "No screen" : "No screen; world seed " + server.method_30002().method_8412() + ", game rules " + server.method_3767();
+            case "timer":
+                // The player's part in a run: the timer starts with it and completes at its end.
+                if (words[1].equals("start")) InGameTimer.getInstance().start();
+                else InGameTimer.getInstance().complete();
+                return "Timer " + InGameTimer.getInstance().getStatus();
             default:
                 break;
         }

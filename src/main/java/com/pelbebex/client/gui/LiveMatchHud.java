@@ -1,7 +1,9 @@
 package com.pelbebex.client.gui;
 
 import com.pelbebex.client.config.RankedOptions;
+import com.pelbebex.client.config.keybinding.RankedKeyBindings;
 import com.pelbebex.client.info.match.MatchSplit;
+import com.pelbebex.client.info.match.online.MatchFlag;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.PlayLog;
 import com.pelbebex.client.info.player.BasePlayer;
@@ -22,21 +24,24 @@ import net.minecraft.class_4587;
 
 /**
  * The in-game match overlay: one row per player, furthest first, with the icon of their last split,
- * head, nickname and completion time. Placed and scaled by the HUD options.
+ * head, nickname and the time they reached it. Placed and scaled by the HUD options; the match
+ * player list is drawn over it while its key is held.
  */
 public class LiveMatchHud {
 
     public static final class_2960 STRUCTURE_ICONS = new class_2960("pelbebex", "textures/gui/structure_icons.png");
     private static final LiveMatchHud INSTANCE = new LiveMatchHud();
     private static final int ROW_HEIGHT = 10;
+    private final LiveMatchPlayerListHud playerListHud = new LiveMatchPlayerListHud();
 
     public static LiveMatchHud getInstance() {
         return INSTANCE;
     }
 
     public void render(OnlineMatch onlineMatch, class_4587 matrices) {
-        if (!SpeedRunOption.getOption(RankedOptions.TOGGLE_INFO_GUI)) return;
         class_310 client = class_310.method_1551();
+        if (RankedKeyBindings.PLAYER_LIST.isPressed()) this.playerListHud.render(matrices, client.method_22683().method_4486(), onlineMatch);
+        if (!SpeedRunOption.getOption(RankedOptions.TOGGLE_INFO_GUI) || onlineMatch.getOption().getFlag().isEnableFlag(MatchFlag.Type.DISABLE_LIVE_MATCH_GUI)) return;
         List<OnlinePlayer> players = onlineMatch.getPlayersExcludeSpectator();
         players.sort(Comparator.comparing(player -> onlineMatch.getPlayLog(player).getLastSplitData()));
 
@@ -68,7 +73,7 @@ public class LiveMatchHud {
             }
             RenderUtils.renderPlayerHead(player.getDisplayUUID(), matrices, x + 10, y, 8, 8);
             int nicknameWidth = BasePlayer.renderNickname(matrices, x + 20, y, player);
-            if (playLog.getCompletion() != 0) client.field_1772.method_1720(matrices, getTimeText(playLog), x + 24 + nicknameWidth, y, 0x55FFFF);
+            if (split != MatchSplit.NONE) client.field_1772.method_1720(matrices, getTimeText(playLog), x + 24 + nicknameWidth, y, 0x55FFFF);
             y += ROW_HEIGHT;
         }
         RenderSystem.disableBlend();
@@ -76,6 +81,6 @@ public class LiveMatchHud {
     }
 
     private static String getTimeText(PlayLog playLog) {
-        return playLog.getCompletion() == 0 ? "" : InGameTimerUtils.timeToStringFormat(playLog.getCompletion());
+        return playLog.getLastSplit() == MatchSplit.NONE ? "" : InGameTimerUtils.timeToStringFormat(playLog.getLastSplitData().getTime());
     }
 }

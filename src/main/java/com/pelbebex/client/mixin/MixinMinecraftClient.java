@@ -5,6 +5,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.llamalad7.mixinextras.lib.apache.commons.StringUtils;
 import com.llamalad7.mixinextras.sugar.Local;
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.gui.AchievementHud;
 import com.pelbebex.client.gui.LiveMatchHud;
 import com.pelbebex.client.gui.QueueInfoHud;
@@ -151,6 +152,7 @@ public abstract class MixinMinecraftClient implements RenderTaskQueue, WorldLeav
         if (scheduleTicks % 60 == 0) PelbeBexClient.runningSchedule();
         if (scheduleTicks % 400 == 0 && PelbeBexClient.getCurrentRace().map(WeeklyRace::isPlaying).orElse(false))
             SocketInstance.getInstance().emit("r");
+        ReplayManager.recordLocalPlayer();
     }
 
     //World Creator

@@ -1,7 +1,11 @@
 package com.pelbebex.client.world;
 
+import com.pelbebex.client.standardrng.LavaLakeInfo;
+
 import net.minecraft.class_18;
 import net.minecraft.class_2487;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Saved data named "custom_generated": whether the world's custom spawn generation already ran.
@@ -9,6 +13,8 @@ import net.minecraft.class_2487;
 public class GenerationState extends class_18 {
 
     private boolean generated = false;
+    // Not saved: only chunks that finish in the session that placed the lakes check them.
+    @Nullable private LavaLakeInfo lavaLakeInfo = null;
 
     public GenerationState() {
         super("custom_generated");
@@ -21,6 +27,15 @@ public class GenerationState extends class_18 {
     public void setGenerated(boolean generated) {
         this.generated = generated;
         this.method_80();
+    }
+
+    @Nullable
+    public LavaLakeInfo getLavaLakeInfo() {
+        return this.lavaLakeInfo;
+    }
+
+    public void setLavaLakeInfo(LavaLakeInfo lavaLakeInfo) {
+        this.lavaLakeInfo = lavaLakeInfo;
     }
 
     @Override

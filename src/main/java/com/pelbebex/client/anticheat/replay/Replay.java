@@ -36,7 +36,7 @@ public class Replay {
      */
     public Replay(Replay previous) {
         this(previous.signedKey);
-        for (UUID uuid : previous.opponentTrackers.keySet()) this.opponentTrackers.put(uuid, new OpponentPlayerTracker());
+        previous.opponentTrackers.forEach((uuid, tracker) -> this.opponentTrackers.put(uuid, new OpponentPlayerTracker(tracker.getName())));
     }
 
     private static SecretKey deriveKey(String signedKey) {
@@ -54,7 +54,7 @@ public class Replay {
     }
 
     public void addOpponentPlayer(OnlinePlayer player) {
-        this.opponentTrackers.putIfAbsent(player.getUUID(), new OpponentPlayerTracker());
+        this.opponentTrackers.putIfAbsent(player.getUUID(), new OpponentPlayerTracker(player.getNickname()));
     }
 
     public void removeOpponentPlayer(OnlinePlayer player) {

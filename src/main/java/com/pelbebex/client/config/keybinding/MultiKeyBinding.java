@@ -6,6 +6,9 @@ import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
+
 /**
  * A binding of one or more GLFW key codes, saved as an option of comma-separated codes.
  */
@@ -33,5 +36,16 @@ public class MultiKeyBinding {
 
     public int[] getKeyCodes() {
         return this.keyCodes;
+    }
+
+    /**
+     * Held while every one of its keys is down.
+     */
+    public boolean isPressed() {
+        long window = class_310.method_1551().method_22683().method_4490();
+        for (int keyCode : this.keyCodes) {
+            if (!class_3675.method_15987(window, keyCode)) return false;
+        }
+        return this.keyCodes.length > 0;
     }
 }

@@ -89,6 +89,8 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
             SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_Y, initPos.method_4945());
             SpeedRunOption.setOption(RankedOptions.INFO_GUI_SCALE, initPos.method_4947());
             isChanged = false;
+            // Built again so the slider shows the restored scale.
+            method_25423(field_22787, field_22789, field_22790);
         }));
         redoButton = (class_4185) method_25411(new class_4185(field_22789 / 2 - 75 + 51, field_22790 / 2 - 11 + 22 + 22, 48, 20, new class_2588("projectelo.button.redo"), (buttonWidget) -> {
             if (redoPos != null) {
@@ -97,6 +99,7 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
                 SpeedRunOption.setOption(RankedOptions.INFO_GUI_SCALE, redoPos.method_4947());
                 redoPos = null;
                 isChanged = true;
+                method_25423(field_22787, field_22789, field_22790);
             }
         }));
 

@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  * Base list for match members. Each row is a MemberEntry, and the subclass's renderWidget draws
  * the part after the Elo text.
  */
-public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMemberListWidget.MemberEntry<T>> extends class_4265<T> {
+public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMemberListWidget.MemberEntry<T>> extends class_4265<T> implements EntryListWidgetAccessor {
     private static final class_2960 TRIAL_ICON = new class_2960("realms", "textures/gui/realms/trial_icon.png");
 
     private final OnlineMatch onlineMatch;

@@ -124,7 +124,9 @@ public class MatchRoomMemberListWidget extends AbstractMatchMemberListWidget<Mat
                     || this.onlineMatch.isHost()
                     || !this.onlineMatch.canManage(this.onlinePlayer) && this.onlineMatch.canManage()
             );
-            if (class_437.method_25442()) {
+            if (this.onlineMatch.getType() != MatchType.PRIVATE) {
+                // Mute rows keep the mute or unmute label their click set.
+            } else if (class_437.method_25442()) {
                 this.activeButton.method_25355(new class_2588("projectelo.button.ban"));
             } else {
                 if (this.activeButton.method_25405(mouseX, mouseY) && !class_437.method_25442())

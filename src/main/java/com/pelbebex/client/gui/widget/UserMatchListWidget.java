@@ -169,10 +169,10 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
                                     : new class_2588("projectelo.text.match.lose").method_27692(class_124.field_1061)))),
                     x, y, 16777215);
             // Forfeit takes priority. Otherwise the time is shown only when playerProfile won, so
-            // losses and draws show " - ".
+            // losses, draws and decays (which have no result) show " - ".
             class_5250 finalTimeText = matchData.isForfeited()
                     ? new class_2588("projectelo.text.match.forfeited").method_27695(class_124.field_1080, class_124.field_1056)
-                    : (!Objects.equals(matchData.getResult().getWinner(), UserMatchListWidget.this.playerProfile.getUUID())
+                    : (matchData.isDecayed() || !Objects.equals(matchData.getResult().getWinner(), UserMatchListWidget.this.playerProfile.getUUID())
                     ? new class_2585(" - ").method_27692(class_124.field_1080) :
                     new class_2585(InGameTimerUtils.timeToStringFormat(matchData.getResult().getTime())).method_27692(class_124.field_1075));
             // Centres the text in the row. A row 300 px wide with text 60 px wide starts it at x +

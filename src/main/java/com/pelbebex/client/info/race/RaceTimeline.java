@@ -1,8 +1,18 @@
 package com.pelbebex.client.info.race;
 
+import com.pelbebex.client.info.match.MatchSplit;
+
 /**
- * An event of the current race run. The race only keeps the list and clears it per run, so none
- * of an entry's contents are read.
+ * A split the current race run reached, at its in-game time. The race only keeps the list and
+ * clears it per run.
  */
 public class RaceTimeline {
+
+    private final MatchSplit split;
+    private final long time;
+
+    public RaceTimeline(MatchSplit split, long time) {
+        this.split = split;
+        this.time = time;
+    }
 }

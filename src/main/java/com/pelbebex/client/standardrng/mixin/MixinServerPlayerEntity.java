@@ -97,15 +97,17 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
     }
 
     /**
-     * Records the first overworld position this player ticks at as the spawn position. It is set
-     * only while null, so later ticks never move it, and onChangeDimension reads it.
+     * Records the first overworld position this player ticks at as the spawn position, and the
+     * first nether one as the nether position. Each is set only while null, so later ticks never
+     * move it, and onChangeDimension reads them.
      */
     @Inject(method = "tick", at = @At("RETURN"))
     public void onTick(CallbackInfo ci) {
         class_3218 serverWorld = this.method_14220();
+        WorldPortalState portalState = WorldPortalState.fromServer(this.field_13995);
+        if (serverWorld.method_27983() == class_1937.field_25180 && portalState.getNetherPos() == null) portalState.setNetherPos(this.method_24515());
         if (serverWorld.method_27983() != class_1937.field_25179) return;
 
-        WorldPortalState portalState = WorldPortalState.fromServer(this.field_13995);
         if (portalState.getSpawnPos() == null) portalState.setSpawnPos(this.method_24515());
     }
 

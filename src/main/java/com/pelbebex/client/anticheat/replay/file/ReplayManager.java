@@ -1,21 +1,36 @@
 package com.pelbebex.client.anticheat.replay.file;
 
+import com.google.common.collect.Lists;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.anticheat.replay.Replay;
+import com.pelbebex.client.anticheat.replay.ReplayProcessor;
+import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
+import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.race.WeeklyRace;
 import com.pelbebex.client.info.race.WeeklyRaceRecord;
+import com.pelbebex.client.socket.SocketInstance;
+import com.pelbebex.client.world.WorldCreator;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import net.minecraft.class_1132;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
+import net.minecraft.class_746;
 
 import org.apache.commons.io.FileUtils;
 import org.jetbrains.annotations.Nullable;
@@ -23,12 +38,27 @@ import org.jetbrains.annotations.Nullable;
 public class ReplayManager {
 
     /**
-     * Saves the server's "files/replays/<matchId>" to the pelbebex folder as "<name>.replay".
-     * Returns null on any failure. A temporary file is deleted when the game exits.
+     * Called once at start: the match being spectated sends each player's timeline as it is
+     * played.
+     */
+    public static void register() {
+        SocketInstance.on("p$replay", payload -> PelbeBexClient.getOnlineMatch().ifPresent(match -> {
+            try {
+                match.updateReplay(payload.getNextString());
+            } catch (Exception e) {
+                PelbeBexClient.LOGGER.error("Ignored a replay line: {}", e.toString());
+            }
+        }));
+    }
+
+    /**
+     * Saves the server's "files/replays/<matchId>" to the pelbebex folder as "replays/<name>.replay".
+     * Returns null on any failure. A temporary file goes to "temp" instead, so it never replaces a
+     * saved one, and is deleted when the game exits.
      */
     @Nullable
     public static File downloadReplayFile(int matchId, String name, boolean temporary) {
-        File file = PelbeBexClient.GLOBAL_PATH.resolve("replays").resolve(name + ".replay").toFile();
+        File file = PelbeBexClient.GLOBAL_PATH.resolve(temporary ? "temp" : "replays").resolve(name + ".replay").toFile();
         try {
             FileUtils.copyURLToFile(new URL(PelbeBexClient.getServerUrl("http") + "/files/replays/" + matchId), file, 5000, 30000);
         } catch (IOException e) {
@@ -47,21 +77,54 @@ public class ReplayManager {
         return null;
     }
 
-    public static ReplayRecordFile convertReplayFile(File file) throws FileNotFoundException {
-        if (!file.isFile()) throw new FileNotFoundException(file.getPath());
-        return new ReplayRecordFile();
+    /**
+     * A replay file is UTF-8 text: a header line {"key": signed key, "seed": overworld seed,
+     * "players": [player JSON, ...]}, then the lines p$replay carries, each the Base64 of a 12-byte
+     * IV and the AES-GCM ciphertext of a player's UUID (two longs) and that player's next ticks,
+     * each a byte WorldTypes ordinal, x, y and z as doubles, yaw and pitch as floats. Anything
+     * else throws; lines of players missing from the header are skipped.
+     */
+    public static ReplayRecordFile convertReplayFile(File file) throws Exception {
+        List<String> lines = FileUtils.readLines(file, StandardCharsets.UTF_8);
+        JsonObject header = JsonParser.parseString(lines.get(0)).getAsJsonObject();
+        Replay replay = new Replay(header.get("key").getAsString());
+        List<OpponentPlayerTracker> trackers = Lists.newArrayList();
+        for (JsonElement json : header.getAsJsonArray("players")) {
+            OnlinePlayer player = PelbeBexClient.GSON.fromJson(json, OnlinePlayer.class);
+            replay.addOpponentPlayer(player);
+            trackers.add(replay.getOpponentPlayerTracker(player.getUUID()).get());
+        }
+        for (String line : lines.subList(1, lines.size())) {
+            ByteBuffer buffer = decryptByteBuffer(replay.getSecretKey(), Base64.getDecoder().decode(line));
+            replay.getOpponentPlayerTracker(new UUID(buffer.getLong(), buffer.getLong())).ifPresent(tracker -> tracker.receiveOpponentTimeLine(buffer));
+        }
+        return new ReplayRecordFile(header.get("seed").getAsLong(), new ReplayProcessor(trackers, true));
     }
 
     /**
-     * May be called from any thread: the processor starts and the screen returns on the client
-     * thread.
+     * May be called from any thread: on the client thread the replay gets a world of its own,
+     * playback starts there and the screen returns.
      */
     public static void playReplayProcessor(class_437 screen, ReplayRecordFile replay) {
         class_310 client = class_310.method_1551();
         client.execute(() -> {
+            class_1132 server = WorldCreator.getInstance().create(replay.getSeed(), gameRules -> { });
+            replay.getProcessor().moveToTick(server, 0);
             PelbeBexClient.setReplayProcessor(replay.getProcessor());
             client.method_1507(screen);
         });
+    }
+
+    /**
+     * Runs each client tick from MixinMinecraftClient.onTick, the client tick the mod already
+     * hooks, so the local player is recorded as the client sees it, into the current match's and
+     * race's replay.
+     */
+    public static void recordLocalPlayer() {
+        class_746 player = class_310.method_1551().field_1724;
+        if (player == null) return;
+        PelbeBexClient.getOnlineMatch().ifPresent(match -> match.getReplay().getPersonalPlayerTracker().record(player));
+        PelbeBexClient.getCurrentRace().map(WeeklyRace::getReplay).ifPresent(replay -> replay.getPersonalPlayerTracker().record(player));
     }
 
     /**

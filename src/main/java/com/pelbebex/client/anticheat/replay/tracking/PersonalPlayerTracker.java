@@ -1,5 +1,9 @@
 package com.pelbebex.client.anticheat.replay.tracking;
 
+import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
+
+import net.minecraft.class_1657;
+
 /**
  * The local player's recording.
  */
@@ -17,6 +21,9 @@ public class PersonalPlayerTracker extends PlayerTracker {
         this.activeType = activeType;
     }
 
+    /**
+     * The most minutes recorded.
+     */
     public void setRange(int range) {
         this.range = range;
     }
@@ -25,8 +32,19 @@ public class PersonalPlayerTracker extends PlayerTracker {
         this.tracking = false;
     }
 
+    /**
+     * Adds the player's position as the next tick while active and within the range.
+     */
+    public void record(class_1657 player) {
+        if (this.activeType == ActiveType.NONE || !this.tracking || this.timeline.size() >= this.range * 60 * 20) return;
+        this.timeline.add(new double[]{WorldTypes.fromDimension(player.field_6002.method_8597()).ordinal(),
+                player.method_19538().method_10216(), player.method_19538().method_10214(), player.method_19538().method_10215(), player.field_6031, player.field_5965});
+    }
+
     @Override
     public void reset() {
+        // A new run records from its start.
+        this.timeline.clear();
         this.tracking = true;
     }
 }

@@ -71,7 +71,7 @@ public class MatchTimelineScreen<T extends BasePlayer> extends RankedScreen {
      * The mod's own events are translation keys already; the rest are advancement IDs, shown by
      * their advancement title.
      */
-    private static class_2561 getEventText(String type) {
+    public static class_2561 getEventText(String type) {
         if (type.startsWith("projectelo.")) return new class_2588(type);
         return new class_2588("advancements." + type.replace('/', '.') + ".title");
     }

@@ -335,8 +335,8 @@ public class OnlineMatch {
 
     public void updateSplit(OnlinePlayer player, MatchSplit split, long time) {
         getPlayLog(player).updateSplit(split, time);
-        if (split == MatchSplit.COMPLETE_MATCH) {
-            // A completion by any player is recorded here; getTimeLimit uses it to shorten the
+        if (split == MatchSplit.COMPLETE_MATCH && getLocalData().getFirstCompletionTime() == null) {
+            // The first completion by any player is kept; getTimeLimit uses it to shorten the
             // limit.
             getLocalData().setFirstCompletionTime(time);
         }

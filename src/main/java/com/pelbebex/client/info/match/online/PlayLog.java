@@ -80,6 +80,10 @@ public class PlayLog {
             this.time = time;
         }
 
+        public long getTime() {
+            return this.time;
+        }
+
         @Override
         public int compareTo(SplitData other) {
             if (this.split != other.split) return Integer.compare(other.split.ordinal(), this.split.ordinal());

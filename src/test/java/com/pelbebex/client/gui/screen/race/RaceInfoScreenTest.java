@@ -1,0 +1,124 @@
+package com.pelbebex.client.gui.screen.race;
+
+import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.TestSupport;
+import com.pelbebex.client.config.RankedGameRules;
+import com.pelbebex.client.gui.screen.RankedMainScreen;
+import com.pelbebex.client.info.race.WeeklyRace;
+import com.pelbebex.client.mixin.MixinServerPlayerRaceSplit;
+import com.pelbebex.client.utils.ClientUtils;
+import com.pelbebex.client.world.WorldCreator;
+import com.redlimerl.speedrunigt.timer.InGameTimer;
+import gameserver.GameServer;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.minecraft.class_1132;
+import net.minecraft.class_1937;
+import net.minecraft.class_310;
+import net.minecraft.class_339;
+import net.minecraft.class_364;
+import net.minecraft.class_4587;
+import net.minecraft.class_5321;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+class RaceInfoScreenTest {
+
+    private final class_310 client = TestSupport.client();
+
+    @AfterEach
+    void leaveRace() {
+        WorldCreator.getInstance().shutdown();
+        PelbeBexClient.setCurrentRace(null);
+        this.client.method_1507(null);
+    }
+
+    @Test
+    void showsRaceFromHubAndChoosesGhost() throws Exception {
+        WeeklyRace race = openFromHub();
+        assertTrue(render().containsAll(Arrays.asList("Weekly Race #2", "Ends " + ClientUtils.timeToDurationFormat(1_900_000_000_000L),
+                "Personal Best: 12:34.321", "#1 Alice 10:12.345")));
+        click("#1 Alice 10:12.345");
+        assertSame(race.getLeaderboard().get(0), race.getGhost());
+        click("Cancel");
+        assertFalse(PelbeBexClient.getCurrentRace().isPresent());
+    }
+
+    @Test
+    void runCreatesRaceWorldAndRecordsSplits() throws Exception {
+        WeeklyRace race = openFromHub();
+        click("Start Run");
+        TestSupport.tickUntil(race::isRunning);
+        class_1132 server = this.client.method_1576();
+        assertEquals(1234567890L, server.method_30002().method_8412());
+        assertTrue(server.method_3767().method_8355(RankedGameRules.CLEAN_SPAWN_BLOCK_ENTITIES));
+
+        for (class_5321<class_1937> world : Arrays.asList(class_1937.field_25180, class_1937.field_25179)) {
+            new MixinServerPlayerRaceSplit().onChangeDimension(server.method_3847(world), new CallbackInfoReturnable<>("", true));
+        }
+        assertEquals(1, race.getCurrentTimelines().size());
+    }
+
+    @Test
+    void completionSubmitsResultAndShowsIt() throws Exception {
+        GameServer server = TestSupport.connect();
+        WeeklyRace race = openFromHub();
+        click("Start Run");
+        TestSupport.tickUntil(race::isRunning);
+        server.getReceived().clear();
+
+        InGameTimer.getInstance().start();
+        InGameTimer.getInstance().complete();
+        long time = InGameTimer.getInstance().getInGameTime();
+        assertEquals("[\"p$race_result\",2," + time + ",0]", TestSupport.nextSent());
+        server.send("[\"p$race_phase\",3]");
+        TestSupport.tickUntil(() -> !server.getReceived().isEmpty());
+        assertEquals("[\"p$race_result\",2," + time + ",3]", TestSupport.nextSent());
+
+        RaceResultScreen screen = (RaceResultScreen) this.client.field_1755;
+        assertTrue(render().containsAll(Arrays.asList("Personal Best: 12:34.321", "Place: #1")));
+        screen.method_25419();
+        assertSame(screen, this.client.field_1755);
+        Thread thread = new Thread(screen::markEnd);
+        thread.start();
+        thread.join();
+        screen.method_25419();
+        assertTrue(this.client.field_1755 instanceof RaceInfoScreen);
+    }
+
+    private WeeklyRace openFromHub() throws Exception {
+        TestSupport.connect();
+        this.client.method_1507(RankedMainScreen.create());
+        click("Weekly Race");
+        TestSupport.tickUntil(() -> PelbeBexClient.getCurrentRace().isPresent());
+        return PelbeBexClient.getCurrentRace().get();
+    }
+
+    private List<String> render() {
+        this.client.field_1772.beginFrame();
+        this.client.field_1755.method_25394(new class_4587(), -1, -1, 0);
+        return this.client.field_1772.getFrame().stream().map(entry -> entry.text).collect(Collectors.toList());
+    }
+
+    private void click(String label) {
+        for (class_364 child : this.client.field_1755.method_25396()) {
+            class_339 button = (class_339) child;
+            if (button.method_25369().getString().equals(label)) {
+                button.method_25402(button.field_22760 + 1, button.field_22761 + 1, 0);
+                return;
+            }
+        }
+        fail("no button " + label);
+    }
+}
