@@ -89,10 +89,6 @@ public class GameServer {
         return this.received;
     }
 
-    public int getClientCount() {
-        return this.clients.size();
-    }
-
     /**
      * Sends the line as-is to every connected client.
      */

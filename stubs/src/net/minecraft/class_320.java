@@ -10,10 +10,6 @@ public class class_320 {
         this.uuid = uuid;
     }
 
-    public String method_1676() {
-        return this.username;
-    }
-
     public String method_1673() {
         return this.uuid;
     }

@@ -15,10 +15,6 @@ public class class_342 extends class_339 {
         this.textRenderer = textRenderer;
     }
 
-    public String method_1882() {
-        return this.text;
-    }
-
     public void method_1887(String suggestion) {
         this.suggestion = suggestion;
     }

@@ -34,7 +34,7 @@ public class FabricLoader {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     String id = json.get("id").getAsString();
                     Version version = new Version(json.has("version") ? json.get("version").getAsString() : "0.0.0");
-                    this.mods.put(id, new ModContainer(new ModMetadata(id, version)));
+                    this.mods.put(id, new ModContainer(new ModMetadata(version)));
                     this.entrypoints.put(id, json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject());
                 }
             }

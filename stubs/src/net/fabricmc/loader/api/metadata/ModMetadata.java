@@ -4,16 +4,10 @@ package net.fabricmc.loader.api.metadata;
 import net.fabricmc.loader.api.Version;
 
 public class ModMetadata {
-    private final String id;
     private final Version version;
 
-    public ModMetadata(String id, Version version) {
-        this.id = id;
+    public ModMetadata(Version version) {
         this.version = version;
-    }
-
-    public String getId() {
-        return this.id;
     }
 
     public Version getVersion() {

@@ -34,10 +34,6 @@ public class MultiKeyBinding {
         }
     }
 
-    public int[] getKeyCodes() {
-        return this.keyCodes;
-    }
-
     /**
      * Held while every one of its keys is down.
      */

@@ -7,7 +7,7 @@ public class ScoutRouteGameMode extends MatchGameMode {
 
     public static final String TYPE = "scout_route";
 
-    // Set by the server's phase changes; false until then, so play is never locked by mistake.
+    // Nothing announces a scouting phase yet, so play is never locked.
     private boolean scouting = false;
 
     @Override
@@ -23,9 +23,5 @@ public class ScoutRouteGameMode extends MatchGameMode {
 
     public boolean isScouting() {
         return this.scouting;
-    }
-
-    public void setScouting(boolean scouting) {
-        this.scouting = scouting;
     }
 }
