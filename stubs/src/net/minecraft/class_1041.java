@@ -16,11 +16,9 @@ public class class_1041 {
         if (System.getenv("DISPLAY") == null) return;
         try {
             if (!GLFW.glfwInit()) return;
-            GLFW.glfwDefaultWindowHints();
             GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
             this.handle = GLFW.glfwCreateWindow(WIDTH, HEIGHT, "pelbebex", MemoryUtil.NULL, MemoryUtil.NULL);
-            if (handle == MemoryUtil.NULL) return;
-            GLFW.glfwMakeContextCurrent(handle);
+            GLFW.glfwMakeContextCurrent(this.handle);
             GL.createCapabilities();
         } catch (Throwable e) {
             System.err.println("No OpenGL context: " + e);

@@ -4,11 +4,9 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
 
-import java.util.Collections;
-
 public class class_1071 {
     public void method_4652(GameProfile profile, class_1072 callback, boolean requireSecure) {
-        callback.onSkinTextureAvailable(MinecraftProfileTexture.Type.SKIN, class_1068.method_4649(), new MinecraftProfileTexture(Collections.emptyMap()));
+        callback.onSkinTextureAvailable(MinecraftProfileTexture.Type.SKIN, class_1068.method_4649(), new MinecraftProfileTexture());
     }
 
     public interface class_1072 {

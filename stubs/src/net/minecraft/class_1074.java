@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's I18n (class_1074): English from every assets/<namespace>/lang/en_us.json on the classpath.
+// Stand-in for Minecraft's I18n (class_1074): English from the assets/<namespace>/lang/en_us.json files on the classpath.
 package net.minecraft;
 
 import com.google.gson.Gson;
@@ -8,46 +8,29 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.IllegalFormatException;
 import java.util.Map;
 
 public class class_1074 {
-    private static final String[] NAMESPACES = {"minecraft", "speedrunigt", "pelbebex"};
+    private static final String[] NAMESPACES = {"minecraft", "pelbebex"};
     private static Map<String, String> translations;
 
+    // A text argument formats as its string (class_2554.toString).
     public static String method_4662(String key, Object... args) {
         String pattern = translations().get(key);
-        if (pattern == null) return key;
-        Object[] strings = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            strings[i] = args[i] instanceof class_5348 ? ((class_5348) args[i]).getString() : String.valueOf(args[i]);
-        }
-        // Arguments are passed as strings, so %d in a language file is read as %s.
-        try {
-            return String.format(pattern.replace("%d", "%s").replace("$d", "$s"), strings);
-        } catch (IllegalFormatException e) {
-            return pattern;
-        }
+        return pattern == null ? key : String.format(pattern, args);
     }
 
     private static synchronized Map<String, String> translations() {
         if (translations == null) {
             Map<String, String> map = new HashMap<>();
-            try {
-                for (String namespace : NAMESPACES) {
-                    Enumeration<URL> urls = class_1074.class.getClassLoader().getResources("assets/" + namespace + "/lang/en_us.json");
-                    while (urls.hasMoreElements()) {
-                        try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                            map.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
-                        }
-                    }
+            for (String namespace : NAMESPACES) {
+                try (Reader reader = new InputStreamReader(class_1074.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json"), StandardCharsets.UTF_8)) {
+                    map.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
             }
             translations = map;
         }

@@ -3,7 +3,7 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-public abstract class class_1657 extends class_1309 {
+public abstract class class_1657 extends class_1297 {
     public final class_1661 field_7514 = new class_1661();
     public int field_7520;
 

@@ -1,14 +1,8 @@
-// Stand-in for Minecraft's ArmorItem (class_1738): only what the mod calls.
+// Stand-in for Minecraft's ArmorItem (class_1738): no armor item exists here, so it has no material.
 package net.minecraft;
 
 public class class_1738 extends class_1792 {
-    private final class_1741 material;
-
-    public class_1738(class_1741 material) {
-        this.material = material;
-    }
-
-    public class_1741 method_7686() {
-        return this.material;
+    public class_1740 method_7686() {
+        return null;
     }
 }

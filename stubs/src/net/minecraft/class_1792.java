@@ -1,9 +1,5 @@
-// Stand-in for Minecraft's Item (class_1792): only what the mod calls.
+// Stand-in for Minecraft's Item (class_1792): the mod only names and compares items.
 package net.minecraft;
 
-public class class_1792 implements class_1935 {
-    @Override
-    public class_1792 method_8389() {
-        return this;
-    }
+public class class_1792 {
 }

@@ -45,9 +45,4 @@ public class class_1923 {
     public int hashCode() {
         return 31 * this.field_9181 + this.field_9180;
     }
-
-    @Override
-    public String toString() {
-        return "[" + this.field_9181 + ", " + this.field_9180 + "]";
-    }
 }

@@ -8,19 +8,16 @@ import java.util.function.Supplier;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1928 {
-    private static final Map<class_4313<?>, class_4314<?>> TYPES = new HashMap<>();
-    private final Map<class_4313<?>, class_4315<?>> rules = new HashMap<>();
+    private final Map<class_4313<?>, Object> rules = new HashMap<>();
 
-    public static <T extends class_4315<T>> class_4313<T> method_8359(String name, class_5198 category, class_4314<T> type) {
-        class_4313<T> key = new class_4313<>(name);
-        TYPES.put(key, type);
-        return key;
+    public static <T> class_4313<T> method_8359(String name, class_5198 category, class_4314<T> type) {
+        return new class_4313<>(name, type);
     }
 
     // A rule is made at its default on first use, so every instance has every registered rule.
     @SuppressWarnings("unchecked")
-    public <T extends class_4315<T>> T method_20746(class_4313<T> key) {
-        return (T) this.rules.computeIfAbsent(key, k -> TYPES.get(k).factory.get());
+    public <T> T method_20746(class_4313<T> key) {
+        return (T) this.rules.computeIfAbsent(key, k -> k.type.factory.get());
     }
 
     public boolean method_8355(class_4313<class_4310> key) {
@@ -33,11 +30,13 @@ public class class_1928 {
         return this.rules.toString();
     }
 
-    public static final class class_4313<T extends class_4315<T>> {
+    public static final class class_4313<T> {
         private final String name;
+        private final class_4314<T> type;
 
-        private class_4313(String name) {
+        private class_4313(String name, class_4314<T> type) {
             this.name = name;
+            this.type = type;
         }
 
         @Override
@@ -46,10 +45,7 @@ public class class_1928 {
         }
     }
 
-    public abstract static class class_4315<T extends class_4315<T>> {
-    }
-
-    public static class class_4314<T extends class_4315<T>> {
+    public static class class_4314<T> {
         private final Supplier<T> factory;
 
         private class_4314(Supplier<T> factory) {
@@ -57,7 +53,7 @@ public class class_1928 {
         }
     }
 
-    public static class class_4310 extends class_4315<class_4310> {
+    public static class class_4310 {
         private boolean value;
 
         private class_4310(boolean value) {

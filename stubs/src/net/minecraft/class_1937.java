@@ -12,16 +12,10 @@ import java.util.stream.Collectors;
 
 import net.minecraft.server.MinecraftServer;
 
-public abstract class class_1937 implements class_1936 {
+public abstract class class_1937 implements class_1922 {
     public static final class_5321<class_1937> field_25179 = new class_5321<>();
     public static final class_5321<class_1937> field_25180 = new class_5321<>();
     public static final class_5321<class_1937> field_25181 = new class_5321<>();
-
-    public final boolean field_9236;
-    public final List<class_2586> field_9231 = new ArrayList<>();
-    public final List<class_2586> field_9246 = new ArrayList<>();
-    protected final List<class_2586> field_9241 = new ArrayList<>();
-    protected boolean field_9249;
 
     private final MinecraftServer server;
     private final class_5321<class_1937> key;
@@ -33,8 +27,6 @@ public abstract class class_1937 implements class_1936 {
     protected class_1937(MinecraftServer server, class_5321<class_1937> key) {
         this.server = server;
         this.key = key;
-        // A world without a server is a client's.
-        this.field_9236 = server == null;
     }
 
     public class_5321<class_1937> method_27983() {
@@ -49,11 +41,6 @@ public abstract class class_1937 implements class_1936 {
         return this.server;
     }
 
-    public class_2818 method_8500(class_2338 pos) {
-        return new class_2818();
-    }
-
-    @Override
     public class_2874 method_8597() {
         return this.key == field_25180 ? class_2874.THE_NETHER : this.key == field_25181 ? class_2874.THE_END : class_2874.OVERWORLD;
     }
@@ -64,37 +51,31 @@ public abstract class class_1937 implements class_1936 {
         return state == null ? class_2246.field_10124.method_9564() : state;
     }
 
-    @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         this.blockStates.put(pos, state);
         return true;
     }
 
     // One above the highest block set in the column; 64 for a column with none.
-    @Override
     public int method_8624(class_2902.class_2903 type, int x, int z) {
         return this.blockStates.entrySet().stream()
                 .filter(e -> e.getKey().method_10263() == x && e.getKey().method_10260() == z && e.getValue().method_26204() != class_2246.field_10124)
                 .mapToInt(e -> e.getKey().method_10264() + 1).max().orElse(64);
     }
 
-    @Override
     public int method_24853() {
         return 256;
     }
 
-    @Override
     public class_1959 method_23753(class_2338 pos) {
         return this.biome;
     }
 
     // Nothing blocks a ray or a box here.
-    @Override
-    public class_3965 method_17742(class_3959 context) {
-        return new class_3965(class_239.class_240.field_1333);
+    public class_239 method_17742(class_3959 context) {
+        return new class_239(class_239.class_240.field_1333);
     }
 
-    @Override
     public boolean method_18026(class_238 box) {
         return true;
     }
@@ -108,29 +89,24 @@ public abstract class class_1937 implements class_1936 {
         this.entities.removeIf(entity -> entity.removed);
     }
 
-    @Override
     public boolean method_8649(class_1297 entity) {
         return this.entities.add(entity);
     }
 
     // Entities whose position lies in the box.
-    @Override
     public List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate) {
         return this.entities.stream().filter(entity -> entity != except && box.method_1008(entity.method_19538().method_10216(),
                 entity.method_19538().method_10214(), entity.method_19538().method_10215()) && predicate.test(entity)).collect(Collectors.toList());
     }
 
-    @Override
     public Random method_8409() {
         return this.random;
     }
 
-    @Override
     public class_1937 method_8410() {
         return this;
     }
 
-    @Override
     public class_1266 method_8404(class_2338 pos) {
         return new class_1266();
     }

@@ -1,16 +1,14 @@
-// Stand-in for Minecraft's Biome (class_1959): spawn lists per group, empty until filled.
+// Stand-in for Minecraft's Biome (class_1959): one spawn list, empty until filled, as the mod only asks for creatures.
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 public class class_1959 {
-    private final Map<class_1311, List<class_1964>> spawns = new EnumMap<>(class_1311.class);
+    private final List<class_1964> spawns = new ArrayList<>();
 
     public List<class_1964> method_8700(class_1311 group) {
-        return this.spawns.computeIfAbsent(group, g -> new ArrayList<>());
+        return this.spawns;
     }
 
     public static class class_1964 extends class_3549.class_3550 {

@@ -4,13 +4,14 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2248 extends class_4970 {
+public class class_2248 {
     public static final class_2361<class_2680> field_10651 = new class_2361<>();
     protected final class_2689<class_2248, class_2680> field_10647;
+    final class_3614 material;
     private class_2680 defaultState;
 
     public class_2248(class_4970.class_2251 settings) {
-        super(settings);
+        this.material = settings.material;
         class_2689.class_2690<class_2248, class_2680> builder = new class_2689.class_2690<>();
         this.method_9515(builder);
         Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();

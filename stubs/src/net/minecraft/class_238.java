@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's Box (class_238): only what the mod calls.
 package net.minecraft;
 
-import java.util.Arrays;
-
 public class class_238 {
     private final double[] bounds;
 
     public class_238(double x1, double y1, double z1, double x2, double y2, double z2) {
-        this.bounds = new double[]{Math.min(x1, x2), Math.min(y1, y2), Math.min(z1, z2), Math.max(x1, x2), Math.max(y1, y2), Math.max(z1, z2)};
+        this.bounds = new double[]{x1, y1, z1, x2, y2, z2};
     }
 
     public class_238(class_2338 from, class_2338 to) {
@@ -22,20 +20,5 @@ public class class_238 {
     // Lower bounds inclusive, upper bounds exclusive.
     public boolean method_1008(double x, double y, double z) {
         return x >= this.bounds[0] && x < this.bounds[3] && y >= this.bounds[1] && y < this.bounds[4] && z >= this.bounds[2] && z < this.bounds[5];
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_238 && Arrays.equals(this.bounds, ((class_238) o).bounds);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(this.bounds);
-    }
-
-    @Override
-    public String toString() {
-        return "box" + Arrays.toString(this.bounds);
     }
 }

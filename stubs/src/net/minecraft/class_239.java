@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's HitResult (class_239): only what the mod calls.
 package net.minecraft;
 
-public abstract class class_239 {
+public class class_239 {
     private final class_240 type;
 
-    protected class_239(class_240 type) {
+    public class_239(class_240 type) {
         this.type = type;
     }
 
@@ -13,7 +13,6 @@ public abstract class class_239 {
     }
 
     public enum class_240 {
-        field_1333, // MISS
-        field_1332 // BLOCK
+        field_1333 // MISS
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Vec3d (class_243): only what the mod calls.
 package net.minecraft;
 
-public class class_243 implements class_2374 {
+import java.util.Objects;
+
+public class class_243 {
     private final double x;
     private final double y;
     private final double z;
@@ -20,17 +22,14 @@ public class class_243 implements class_2374 {
         return new class_243(this.x + x, this.y + y, this.z + z);
     }
 
-    @Override
     public double method_10216() {
         return this.x;
     }
 
-    @Override
     public double method_10214() {
         return this.y;
     }
 
-    @Override
     public double method_10215() {
         return this.z;
     }
@@ -44,11 +43,6 @@ public class class_243 implements class_2374 {
 
     @Override
     public int hashCode() {
-        return java.util.Arrays.hashCode(new double[]{this.x, this.y, this.z});
-    }
-
-    @Override
-    public String toString() {
-        return "(" + this.x + ", " + this.y + ", " + this.z + ")";
+        return Objects.hash(this.x, this.y, this.z);
     }
 }

@@ -24,9 +24,8 @@ public class class_2487 implements class_2520 {
         this.values.put(key, value);
     }
 
-    public class_2520 method_10566(String key, class_2520 tag) {
-        Object old = this.values.put(key, tag);
-        return old instanceof class_2520 ? (class_2520) old : null;
+    public void method_10566(String key, class_2520 tag) {
+        this.values.put(key, tag);
     }
 
     public int method_10550(String key) {
@@ -55,13 +54,8 @@ public class class_2487 implements class_2520 {
         return value instanceof class_2487 ? (class_2487) value : new class_2487();
     }
 
-    // The list only when its elements have that type id (an empty list has any).
     public class_2499 method_10554(String key, int type) {
         Object value = this.values.get(key);
-        if (value instanceof class_2499) {
-            class_2499 list = (class_2499) value;
-            if (list.isEmpty() || list.get(0).method_10711() == type) return list;
-        }
-        return new class_2499();
+        return value instanceof class_2499 ? (class_2499) value : new class_2499();
     }
 }

@@ -5,10 +5,6 @@ public class class_2588 extends class_2554 {
     private final String key;
     private final Object[] args;
 
-    public class_2588(String key) {
-        this(key, new Object[0]);
-    }
-
     public class_2588(String key, Object... args) {
         this.key = key;
         this.args = args;

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-public class class_2689<O, S extends class_2688<O, S>> {
+public class class_2689<O, S> {
     private final S defaultState;
 
     class_2689(S defaultState) {
@@ -15,7 +15,7 @@ public class class_2689<O, S extends class_2688<O, S>> {
         return this.defaultState;
     }
 
-    public static class class_2690<O, S extends class_2688<O, S>> {
+    public static class class_2690<O, S> {
         final List<class_2769<?>> properties = new ArrayList<>();
 
         public class_2690<O, S> method_11667(class_2769<?>... properties) {

@@ -1,19 +1,12 @@
-// Stand-in for Minecraft's Property (class_2769): a name and its values, the first being the default.
+// Stand-in for Minecraft's Property (class_2769): its values, the first being the default.
 package net.minecraft;
 
 import java.util.List;
 
 public abstract class class_2769<T extends Comparable<T>> {
-    private final String name;
     final List<T> values;
 
-    protected class_2769(String name, List<T> values) {
-        this.name = name;
+    protected class_2769(List<T> values) {
         this.values = values;
-    }
-
-    @Override
-    public String toString() {
-        return this.name;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldChunk (class_2818): block entities are kept only in the world's lists here.
+// Stand-in for Minecraft's WorldChunk (class_2818): no block entities are kept here, so removing one does nothing.
 package net.minecraft;
 
 public class class_2818 {

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's SingleStateFeatureConfig (class_2963): one block state.
 package net.minecraft;
 
-public class class_2963 implements class_3037 {
+public class class_2963 {
     final class_2680 state;
 
     public class_2963(class_2680 state) {

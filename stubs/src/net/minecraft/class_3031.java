@@ -4,7 +4,7 @@ package net.minecraft;
 
 import java.util.Random;
 
-public abstract class class_3031<FC extends class_3037> {
+public abstract class class_3031<FC> {
     public static final class_3031<class_2963> field_13573 = new class_3031<class_2963>() {
         @Override
         public boolean method_13151(class_5281 world, class_5138 structures, class_2794 generator, Random random, class_2338 pos, class_2963 config) {

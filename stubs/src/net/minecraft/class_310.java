@@ -3,9 +3,7 @@ package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Queue;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
@@ -33,10 +31,6 @@ public class class_310 implements Executor {
     private final class_918 itemRenderer = new class_918();
     private final class_1144 soundManager = new class_1144();
     @Nullable private class_1132 server;
-
-    public class_310() {
-        this(new class_320("Player", UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)).toString()));
-    }
 
     public class_310(class_320 session) {
         this.session = session;

@@ -31,7 +31,6 @@ public class class_3218 extends class_1937 implements class_5281 {
         return this.chunkManager;
     }
 
-    @Override
     public long method_8412() {
         return this.seed;
     }

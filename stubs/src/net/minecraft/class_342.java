@@ -6,9 +6,9 @@ import java.util.function.Consumer;
 public class class_342 extends class_339 {
     private final class_327 textRenderer;
     private String text = "";
-    private String suggestion = null;
-    private boolean focused = false;
-    private Consumer<String> changedListener = null;
+    private String suggestion;
+    private boolean focused;
+    private Consumer<String> changedListener;
 
     public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -28,7 +28,7 @@ public class class_342 extends class_339 {
 
     private void setText(String text) {
         this.text = text;
-        if (this.changedListener != null) this.changedListener.accept(text);
+        this.changedListener.accept(text);
     }
 
     private boolean canType() {

@@ -11,10 +11,9 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
     protected final class_310 field_22740;
     protected int field_22741;
     protected int field_22742;
-    protected int height;
-    protected int top;
+    private int top;
     protected int field_19086;
-    protected int left;
+    private int left;
     protected int field_19087;
     private final List<E> entries = new ArrayList<>();
     private double scrollAmount;
@@ -23,18 +22,12 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 
     public class_350(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
         this.field_22740 = client;
-        this.field_22742 = width;
-        this.height = height;
-        this.top = top;
-        this.field_19086 = bottom;
         this.field_22741 = itemHeight;
-        this.left = 0;
-        this.field_19087 = width;
+        this.method_25323(width, height, top, bottom);
     }
 
     public void method_25323(int width, int height, int top, int bottom) {
         this.field_22742 = width;
-        this.height = height;
         this.top = top;
         this.field_19086 = bottom;
         this.left = 0;

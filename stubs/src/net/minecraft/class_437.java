@@ -8,9 +8,6 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class class_437 extends class_362 implements class_4893, class_4068 {
-    // No real keyboard here: the host sets this to say whether Shift is held.
-    public static boolean shiftDown = false;
-
     protected final class_2561 field_22785;
     protected final List<class_364> field_22786 = new ArrayList<>();
     protected final List<class_339> field_22791 = new ArrayList<>();
@@ -95,7 +92,8 @@ public abstract class class_437 extends class_362 implements class_4893, class_4
         }
     }
 
+    // 340 is left Shift.
     public static boolean method_25442() {
-        return shiftDown;
+        return class_3675.heldKeys.contains(340);
     }
 }

@@ -1,10 +1,17 @@
 // Stand-in for Minecraft's SaveProperties (class_5219): only the server brands.
 package net.minecraft;
 
+import java.util.HashSet;
 import java.util.Set;
 
-public interface class_5219 {
-    void method_24285(String brand, boolean modded);
+public class class_5219 {
+    private final Set<String> brands = new HashSet<>();
 
-    Set<String> method_27432();
+    public void method_24285(String brand, boolean modded) {
+        this.brands.add(brand);
+    }
+
+    public Set<String> method_27432() {
+        return this.brands;
+    }
 }

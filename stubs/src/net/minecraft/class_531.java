@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_531 {
-    private class_536 field_3203 = new class_536() {
+    private class_536 group = new class_536() {
         private final List<class_537> commands = new ArrayList<>();
 
         @Override
@@ -21,10 +21,10 @@ public class class_531 {
     };
 
     public class_536 method_2776() {
-        return this.field_3203;
+        return this.group;
     }
 
     public void method_2778(class_536 group) {
-        this.field_3203 = group;
+        this.group = group;
     }
 }

@@ -2,6 +2,6 @@
 package net.minecraft;
 
 public class class_5318 {
-    public static class class_5319 extends class_5318 {
+    public static class class_5319 {
     }
 }

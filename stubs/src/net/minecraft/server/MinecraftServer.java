@@ -4,9 +4,7 @@ package net.minecraft.server;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executor;
 
 import net.minecraft.class_1928;
@@ -21,19 +19,7 @@ public abstract class MinecraftServer implements Executor {
     private final class_1928 gameRules = new class_1928();
     private final class_3324 playerManager = new class_3324();
     private int ticks = 0;
-    private final class_5219 saveProperties = new class_5219() {
-        private final Set<String> brands = new HashSet<>();
-
-        @Override
-        public void method_24285(String brand, boolean modded) {
-            this.brands.add(brand);
-        }
-
-        @Override
-        public Set<String> method_27432() {
-            return this.brands;
-        }
-    };
+    private final class_5219 saveProperties = new class_5219();
 
     protected MinecraftServer(long seed) {
         for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {

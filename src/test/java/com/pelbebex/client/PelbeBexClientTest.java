@@ -1,6 +1,5 @@
 package com.pelbebex.client;
 
-import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.socket.SocketInstance;
 
 import gameserver.GameServer;
@@ -19,10 +18,8 @@ class PelbeBexClientTest {
 
     @Test
     void startsThroughEntrypointAndComesOnline() throws Exception {
-        TestSupport.client().method_1507(RankedMainScreen.create());
-        assertTrue(PelbeBexClient.GLOBAL_PATH.toFile().isDirectory());
-
         TestSupport.connect();
+        assertTrue(PelbeBexClient.GLOBAL_PATH.toFile().isDirectory());
         assertEquals(TestSupport.LOCAL_UUID, PelbeBexClient.LOCAL_PLAYER.getUUIDString());
         assertNotNull(PelbeBexClient.MATCH_ARGUMENT);
     }

@@ -1,22 +1,13 @@
-// Stand-in for the game's account library MinecraftProfileTexture: a skin or cape with its metadata.
+// Stand-in for the game's account library MinecraftProfileTexture: only what the mod calls.
 package com.mojang.authlib.minecraft;
 
-import java.util.Map;
-
 public class MinecraftProfileTexture {
-    private final Map<String, String> metadata;
-
-    public MinecraftProfileTexture(Map<String, String> metadata) {
-        this.metadata = metadata;
-    }
-
+    // Only the default skin is handed out here, and it has no metadata.
     public String getMetadata(String key) {
-        return this.metadata.get(key);
+        return null;
     }
 
     public enum Type {
-        SKIN,
-        CAPE,
-        ELYTRA
+        SKIN
     }
 }

@@ -38,14 +38,9 @@ public class SpeedRunOption {
         String value = getValues().getProperty(option.getID());
         T def = option.getDefaultValue();
         if (value == null) return def;
-        try {
-            if (def instanceof Boolean) return (T) Boolean.valueOf(value);
-            if (def instanceof Float) return (T) Float.valueOf(value);
-            if (def instanceof Integer) return (T) Integer.valueOf(value);
-            return (T) value;
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        if (def instanceof Boolean) return (T) Boolean.valueOf(value);
+        if (def instanceof Float) return (T) Float.valueOf(value);
+        return (T) value;
     }
 
     public static synchronized <T> void setOption(OptionArgument<T> option, T value) {

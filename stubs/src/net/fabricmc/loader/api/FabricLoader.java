@@ -15,7 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -23,8 +23,8 @@ import java.util.Optional;
 public class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
 
-    private final Map<String, ModContainer> mods = new LinkedHashMap<>();
-    private final Map<String, JsonObject> entrypoints = new LinkedHashMap<>();
+    private final Map<String, ModContainer> mods = new HashMap<>();
+    private final List<JsonObject> entrypoints = new ArrayList<>();
 
     private FabricLoader() {
         try {
@@ -32,10 +32,8 @@ public class FabricLoader {
             while (urls.hasMoreElements()) {
                 try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                    String id = json.get("id").getAsString();
-                    Version version = new Version(json.has("version") ? json.get("version").getAsString() : "0.0.0");
-                    this.mods.put(id, new ModContainer(new ModMetadata(version)));
-                    this.entrypoints.put(id, json.has("entrypoints") ? json.getAsJsonObject("entrypoints") : new JsonObject());
+                    this.mods.put(json.get("id").getAsString(), new ModContainer(new ModMetadata(new Version(json.get("version").getAsString()))));
+                    if (json.has("entrypoints")) this.entrypoints.add(json.getAsJsonObject("entrypoints"));
                 }
             }
         } catch (IOException e) {
@@ -65,7 +63,7 @@ public class FabricLoader {
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> result = new ArrayList<>();
-        for (JsonObject modEntrypoints : this.entrypoints.values()) {
+        for (JsonObject modEntrypoints : this.entrypoints) {
             if (!modEntrypoints.has(key)) continue;
             for (JsonElement name : modEntrypoints.getAsJsonArray(key)) {
                 try {

@@ -11,6 +11,7 @@ import net.minecraft.class_320;
 import net.minecraft.class_327;
 import net.minecraft.class_339;
 import net.minecraft.class_364;
+import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 
@@ -129,10 +130,10 @@ public class Main {
                 return "Typed \"" + rest + "\" on " + name;
             case "key":
                 int modifiers = words.length > 2 ? Integer.parseInt(words[2]) : 0;
-                // GLFW's shift bit is 1.
-                class_437.shiftDown = (modifiers & 1) != 0;
+                // GLFW's shift bit is 1; 340 is left Shift.
+                if ((modifiers & 1) != 0) class_3675.heldKeys.add(340);
                 boolean handled = screen.method_25404(Integer.parseInt(words[1]), 0, modifiers);
-                class_437.shiftDown = false;
+                class_3675.heldKeys.remove(340);
                 return "Key " + words[1] + " on " + name + ": " + handled;
             case "scroll":
                 return "Scroll on " + name + ": " + screen.method_25401(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));

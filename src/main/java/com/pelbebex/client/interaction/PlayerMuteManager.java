@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
-import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -29,12 +28,7 @@ public class PlayerMuteManager {
         if (mutedPlayers == null) {
             mutedPlayers = new LinkedHashSet<>();
             try {
-                if (getFile().exists()) {
-                    for (String line : FileUtils.readLines(getFile(), StandardCharsets.UTF_8)) {
-                        // Kept in the form UUIDUtils.toString gives, whichever form the line has.
-                        if (!line.trim().isEmpty()) mutedPlayers.add(line.trim().replace("-", "").toLowerCase(Locale.ROOT));
-                    }
-                }
+                if (getFile().exists()) mutedPlayers.addAll(FileUtils.readLines(getFile(), StandardCharsets.UTF_8));
             } catch (IOException e) {
                 PelbeBexClient.LOGGER.error("Failed to read the mute list", e);
             }

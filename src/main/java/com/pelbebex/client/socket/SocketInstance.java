@@ -56,10 +56,6 @@ public class SocketInstance {
             BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             Writer writer = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
             synchronized (this) {
-                if (this.isConnected()) {
-                    socket.close();
-                    return true;
-                }
                 this.socket = socket;
                 this.writer = writer;
             }

@@ -42,13 +42,9 @@ public class ClientUtils {
             HttpURLConnection connection = (HttpURLConnection) new URL(PelbeBexClient.getServerUrl("http") + "/api/" + path).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            try {
-                if (connection.getResponseCode() != 200) return null;
-                try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                    return JsonParser.parseReader(reader);
-                }
-            } finally {
-                connection.disconnect();
+            if (connection.getResponseCode() != 200) return null;
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(reader);
             }
         } catch (Exception e) {
             PelbeBexClient.LOGGER.warn("API request failed: {} ({})", path, e.toString());

@@ -19,8 +19,4 @@ public class EasyBitFlag {
     protected boolean includeValue(int bitIndex) {
         return (this.value & (1 << bitIndex)) != 0;
     }
-
-    public int getValue() {
-        return this.value;
-    }
 }

@@ -23,20 +23,11 @@ public class RenderUtils {
     }
 
     /**
-     * Fills the line's pixels, lineWidth rounded to whole pixels (at least 1). Horizontal and
-     * vertical lines take a single fill.
+     * The mod draws only horizontal and vertical lines, so a line is one fill, lineWidth rounded
+     * to whole pixels (at least 1).
      */
     public static void drawLine(class_4587 matrices, int x1, int y1, int x2, int y2, float lineWidth, int color) {
         int thickness = Math.max(1, Math.round(lineWidth));
-        if (x1 == x2 || y1 == y2) {
-            class_332.method_25294(matrices, Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2) + thickness, Math.max(y1, y2) + thickness, color);
-            return;
-        }
-        int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
-        for (int i = 0; i <= steps; i++) {
-            int x = x1 + Math.round((float) (x2 - x1) * i / steps);
-            int y = y1 + Math.round((float) (y2 - y1) * i / steps);
-            class_332.method_25294(matrices, x, y, x + thickness, y + thickness, color);
-        }
+        class_332.method_25294(matrices, Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2) + thickness, Math.max(y1, y2) + thickness, color);
     }
 }

@@ -9,7 +9,6 @@ public class UUIDUtils {
      */
     public static UUID fromString(String uuid) {
         String hex = uuid.replace("-", "");
-        if (hex.length() != 32) throw new IllegalArgumentException("Invalid UUID: " + uuid);
         return new UUID(Long.parseUnsignedLong(hex.substring(0, 16), 16), Long.parseUnsignedLong(hex.substring(16), 16));
     }
 

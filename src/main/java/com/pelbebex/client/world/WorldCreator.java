@@ -1,5 +1,8 @@
 package com.pelbebex.client.world;
 
+import com.pelbebex.client.vanillafix.RenderTaskQueue;
+import com.pelbebex.client.vanillafix.WorldLeaveWorker;
+
 import java.util.function.Consumer;
 
 import net.minecraft.class_1132;
@@ -15,7 +18,6 @@ public class WorldCreator {
 
     private static final WorldCreator INSTANCE = new WorldCreator();
 
-    private boolean running = false;
     @Nullable private class_1132 currentServer = null;
 
     public static WorldCreator getInstance() {
@@ -23,7 +25,7 @@ public class WorldCreator {
     }
 
     public boolean isRunning() {
-        return this.running;
+        return this.currentServer != null;
     }
 
     @Nullable
@@ -40,14 +42,16 @@ public class WorldCreator {
         class_1132 server = new class_1132(overworldSeed);
         gameRules.accept(server.method_30002().method_8450());
         this.currentServer = server;
-        this.running = true;
         class_310.method_1551().setServer(server);
         return server;
     }
 
     public void shutdown() {
-        if (this.currentServer != null) class_310.method_1551().setServer(null);
-        this.running = false;
+        if (this.currentServer == null) return;
+        class_310 client = class_310.method_1551();
+        client.setServer(null);
+        // Where the client mixin is woven, the left world's caches are cleared on the render thread.
+        if (client instanceof RenderTaskQueue) ((RenderTaskQueue) client).ranked$addRenderTask(((WorldLeaveWorker) client)::ranked$resetWorldCache);
         this.currentServer = null;
     }
 }

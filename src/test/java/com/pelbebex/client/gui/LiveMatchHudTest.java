@@ -6,11 +6,9 @@ import com.pelbebex.client.TestSupport;
 import com.pelbebex.client.info.match.online.MatchFlag;
 import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.OnlineMatch;
-import com.pelbebex.client.socket.MatchEventsTest;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 import net.minecraft.class_1132;
 import net.minecraft.class_2338;
@@ -29,30 +27,24 @@ class LiveMatchHudTest {
     @Test
     void hudsShowSplitsAchievementsAndThePlayerListWhileItsKeyIsHeld() throws Exception {
         class_310 client = TestSupport.client();
-        OnlineMatch match = MatchEventsTest.receiveMatch("CASUAL", TestSupport.LOCAL_UUID, false, "{}");
-        String rival = MatchEventsTest.RIVAL;
-        MatchEventsTest.send("['p$status','RUNNING'," + (System.currentTimeMillis() - 61000) + "]", "['p$split','" + rival + "','ENTER_NETHER',60000]",
+        OnlineMatch match = TestSupport.receiveMatch(TestSupport.LOCAL_UUID, false, "{}");
+        String rival = TestSupport.RIVAL;
+        TestSupport.send("['p$status','RUNNING'," + (System.currentTimeMillis() - 61000) + "]", "['p$split','" + rival + "','ENTER_NETHER',60000]",
                 "['p$timeline',{'uuid':'" + rival + "','time':60000,'type':'story/enter_the_nether'}]");
         TestSupport.tickUntil(() -> !match.getTimelines().isEmpty());
 
-        List<String> hud = frame(() -> LiveMatchHud.getInstance().render(match, new class_4587()));
-        assertTrue(hud.contains("Rival") && hud.contains("1:00.000") && !hud.toString().contains("MCSR Ranked"), hud.toString());
-        assertTrue(frame(() -> new AchievementHud(client).render(new class_4587())).contains("Rival: Enter the Nether"));
+        List<String> hud = TestSupport.texts(() -> LiveMatchHud.getInstance().render(match, new class_4587()));
+        assertTrue(hud.contains("Rival") && hud.contains("1:00.000") && !hud.contains("Current Match"), hud.toString());
+        assertTrue(TestSupport.texts(() -> new AchievementHud(client).render(new class_4587())).contains("Rival: Enter the Nether"));
 
         client.field_1724 = new class_746(new class_1132(0).method_30002(), new class_2338(0, 64, 0), new GameProfile(UUID.randomUUID(), "Player"));
         class_3675.heldKeys.add(GLFW.GLFW_KEY_TAB);
         match.setOption(PelbeBexClient.GSON.fromJson("{\"flags\":" + (1 << MatchFlag.Type.DISABLE_LIVE_MATCH_GUI.ordinal()) + "}", MatchOption.class));
-        hud = frame(() -> LiveMatchHud.getInstance().render(match, new class_4587()));
+        hud = TestSupport.texts(() -> LiveMatchHud.getInstance().render(match, new class_4587()));
         class_3675.heldKeys.clear();
         client.field_1724 = null;
         PelbeBexClient.resetOnlinePlay();
         // The flag hides the rows; the held key shows the list.
-        assertTrue(hud.toString().contains("MCSR Ranked") && !hud.contains("1:00.000"), hud.toString());
-    }
-
-    private static List<String> frame(Runnable render) {
-        TestSupport.client().field_1772.beginFrame();
-        render.run();
-        return TestSupport.client().field_1772.getFrame().stream().map(entry -> entry.text).collect(Collectors.toList());
+        assertTrue(hud.contains("Current Match") && !hud.contains("1:00.000"), hud.toString());
     }
 }

@@ -1,9 +1,14 @@
 package com.pelbebex.client.mixin;
 
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.info.match.online.MatchOption;
+import com.pelbebex.client.info.match.online.MatchStatus;
+import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.race.WeeklyRace;
 import com.redlimerl.speedrunigt.timer.TimerStatus;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
@@ -11,10 +16,25 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class MixinInGameTimerTest {
+
+    @Test
+    void realTimeCountsFromTheStartOfARunningMatch() {
+        OnlineMatch match = new OnlineMatch(MatchType.CASUAL, null, new ArrayList<>(), null, Collections.emptySet(), "", 2, null, new MatchOption());
+        match.setStartTime(System.currentTimeMillis() - 60_000);
+        PelbeBexClient.setOnlineMatch(match);
+        CallbackInfoReturnable<Long> rta = new CallbackInfoReturnable<>("getRealTimeAttack", true);
+        new Timer().getRealTimeAttack(rta);
+        assertFalse(rta.isCancelled());
+        match.setStatus(MatchStatus.RUNNING);
+        new Timer().getRealTimeAttack(rta);
+        PelbeBexClient.setOnlineMatch(null);
+        assertTrue(rta.getReturnValue() >= 60_000);
+    }
 
     @Test
     void laterRacesSubtractIdlePausesAndTheFirstPauseAfterOne() throws Exception {

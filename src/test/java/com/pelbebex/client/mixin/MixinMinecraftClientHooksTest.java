@@ -32,9 +32,9 @@ class MixinMinecraftClientHooksTest {
         MixinMinecraftClient mixin = (MixinMinecraftClient) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Client.class);
 
         CallbackInfoReturnable<String> title = new CallbackInfoReturnable<>("getWindowTitle", true);
-        mixin.modifyWindowTitle(title, new StringBuilder("Minecraft 1.16.1"));
+        mixin.modifyWindowTitle(title, new StringBuilder("Game"));
         // The mod's name follows the game's own title.
-        assertTrue(title.getReturnValue().startsWith("Minecraft 1.16.1 - "));
+        assertTrue(title.getReturnValue().startsWith("Game - "));
 
         TestSupport.connect().getReceived().clear();
         WeeklyRace race = new WeeklyRace(1, null, 0, Collections.emptyList(), null);

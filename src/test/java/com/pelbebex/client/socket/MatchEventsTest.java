@@ -31,39 +31,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-public class MatchEventsTest {
-
-    public static final String RIVAL = "1a2b3c4d5e6f47a8b9c0d1e2f3a4b5c6";
-
-    /**
-     * The server sends a room taking join requests with the local player and Rival; returns it
-     * once it is the current match.
-     */
-    public static OnlineMatch receiveMatch(String type, String host, boolean spectator, String option) throws Exception {
-        TestSupport.connect();
-        send("['p$match',{'type':'" + type + "','players':[{'uuid':'" + TestSupport.LOCAL_UUID + "','nickname':'Player','spectator':" + spectator
-                + "},{'uuid':'" + RIVAL + "','nickname':'Rival'}],'host':'" + host + "','maxPlayers':8,'permission':{'jr':true},'option':" + option + "}]");
-        TestSupport.tickUntil(() -> PelbeBexClient.getOnlineMatch().isPresent());
-        return PelbeBexClient.getOnlineMatch().get();
-    }
-
-    /**
-     * Lines to the client, written with ' for ".
-     */
-    public static void send(String... lines) throws Exception {
-        for (String line : lines) TestSupport.server().send(line.replace('\'', '"'));
-    }
+class MatchEventsTest {
 
     @Test
     void eventsTakeTheMatchFromQueueToARunningWorld() throws Exception {
         QueueInfoHud.getInstance().start();
         // Flag bit 8 is GENERATE_ARTIFICIAL_LAVA_POOLS.
-        OnlineMatch match = receiveMatch("CASUAL", TestSupport.LOCAL_UUID, false, "{\"flags\":256}");
+        OnlineMatch match = TestSupport.receiveMatch(TestSupport.LOCAL_UUID, false, "{\"flags\":256}");
         assertFalse(QueueInfoHud.getInstance().isQueueing());
         assertTrue(TestSupport.client().field_1755 instanceof MatchRoomScreen);
 
-        send("['p$world','42','1','2','3']", "['p$status','RUNNING',1000]", "['p$cohost','" + RIVAL + "',true]",
-                "['p$split','" + RIVAL + "','ENTER_NETHER',60000]", "['p$result',{}]");
+        TestSupport.send("['p$world','42','1','2','3']", "['p$status','RUNNING',1000]", "['p$cohost','" + TestSupport.RIVAL + "',true]",
+                "['p$split','" + TestSupport.RIVAL + "','ENTER_NETHER',60000]", "['p$result',{}]");
         TestSupport.tickUntil(() -> match.getResult() != null);
         class_3218 world = WorldCreator.getInstance().getCurrentServer().method_30002();
         assertEquals(42, world.method_8412());
@@ -79,15 +58,15 @@ public class MatchEventsTest {
     @Test
     void splitsDeathsAndCompletionOfTheLocalPlayerAndTheSpectatorsFile() throws Exception {
         class_310 client = TestSupport.client();
-        OnlineMatch match = receiveMatch("CASUAL", TestSupport.LOCAL_UUID, false, "{}");
+        OnlineMatch match = TestSupport.receiveMatch(TestSupport.LOCAL_UUID, false, "{}");
         OnlinePlayer local = PelbeBexClient.LOCAL_PLAYER;
-        send("['p$world','7','1','2','3']");
+        TestSupport.send("['p$world','7','1','2','3']");
         TestSupport.tickUntil(() -> client.method_1576() != null);
         class_1132 server = client.method_1576();
         GameProfile profile = new GameProfile(UUID.randomUUID(), "Player");
         client.field_1724 = new class_746(server.method_30002(), new class_2338(5, 70, 5), profile);
         RunSplitState state = RunSplitState.fromServer(server);
-        send("['p$split','" + TestSupport.LOCAL_UUID + "','ENTER_NETHER',1000]");
+        TestSupport.send("['p$split','" + TestSupport.LOCAL_UUID + "','ENTER_NETHER',1000]");
         TestSupport.tickUntil(() -> !state.getSplitPosMap().isEmpty());
         assertEquals(5, state.getSplitPosMap().get(MatchSplit.ENTER_NETHER).getPos().method_10216());
         MixinServerPlayerDeath player = new MixinServerPlayerDeath(server.method_30002(), new class_2338(1, 2, 3), profile) { };
@@ -106,8 +85,8 @@ public class MatchEventsTest {
         File file = PelbeBexClient.GLOBAL_PATH.resolve("spectate_match.json").toFile();
         file.delete();
         try {
-            receiveMatch("CASUAL", RIVAL, true, "{}");
-            send("['p$split','" + RIVAL + "','COMPLETE_MATCH',2000]");
+            TestSupport.receiveMatch(TestSupport.RIVAL, true, "{}");
+            TestSupport.send("['p$split','" + TestSupport.RIVAL + "','COMPLETE_MATCH',2000]");
             TestSupport.tickUntil(() -> file.length() > 0);
         } finally {
             PelbeBexClient.LOCAL_PLAYER = local;

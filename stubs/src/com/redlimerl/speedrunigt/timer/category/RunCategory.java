@@ -4,22 +4,17 @@ package com.redlimerl.speedrunigt.timer.category;
 import net.minecraft.class_2588;
 
 import java.util.Locale;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class RunCategory {
-    private static final Map<String, RunCategory> CATEGORIES = new ConcurrentHashMap<>();
-
     private final String id;
 
-    public RunCategory(String id) {
+    RunCategory(String id) {
         this.id = id;
-        CATEGORIES.put(id, this);
     }
 
+    // Only ANY is stood in, so every id reads as ANY.
     public static RunCategory getCategory(String id) {
-        RunCategory category = id == null ? null : CATEGORIES.get(id);
-        return category == null ? RunCategories.ANY : category;
+        return RunCategories.ANY;
     }
 
     public String getID() {

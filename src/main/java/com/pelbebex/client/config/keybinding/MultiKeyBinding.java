@@ -15,23 +15,15 @@ import net.minecraft.class_3675;
 public class MultiKeyBinding {
 
     private final OptionArgument<String> option;
-    private final int[] defaultKeyCodes;
     private int[] keyCodes;
 
     public MultiKeyBinding(String name, int... defaultKeyCodes) {
         this.option = new OptionArgument<>("pelbebex:key." + name, Arrays.stream(defaultKeyCodes).mapToObj(String::valueOf).collect(Collectors.joining(",")));
-        this.defaultKeyCodes = defaultKeyCodes;
         this.keyCodes = defaultKeyCodes;
     }
 
     public void load() {
-        try {
-            this.keyCodes = Arrays.stream(SpeedRunOption.getOption(this.option).split(","))
-                    .map(String::trim).filter(code -> !code.isEmpty()).mapToInt(Integer::parseInt).toArray();
-        } catch (NumberFormatException e) {
-            // An edited option that does not parse falls back to the defaults.
-            this.keyCodes = this.defaultKeyCodes;
-        }
+        this.keyCodes = Arrays.stream(SpeedRunOption.getOption(this.option).split(",")).mapToInt(code -> Integer.parseInt(code.trim())).toArray();
     }
 
     /**
@@ -42,6 +34,6 @@ public class MultiKeyBinding {
         for (int keyCode : this.keyCodes) {
             if (!class_3675.method_15987(window, keyCode)) return false;
         }
-        return this.keyCodes.length > 0;
+        return true;
     }
 }

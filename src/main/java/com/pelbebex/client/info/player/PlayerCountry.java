@@ -77,7 +77,7 @@ public class PlayerCountry {
         if (country == null) return false;
         class_310.method_1551().method_1531().method_22813(FLAGS_TEXTURE);
         class_332.method_25293(matrices, x, y, width, height, 0.0F, 0.0F, 12, 8, 12, 8);
-        if (screen != null && mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height) {
+        if (mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height) {
             screen.setTooltip(new class_2585(country.getName()));
         }
         return true;

@@ -9,16 +9,12 @@ import org.spongepowered.asm.mixin.Mutable;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 /**
- * Lets member lists switch their row height; the vanilla field is final. The member lists also
- * declare this interface, so their cast holds where Mixin has not woven it into class_350.
+ * Lets member lists switch their row height; the vanilla field is final. Where Mixin has not woven
+ * this into class_350, the member lists declare it themselves and the default body sets the field.
  */
 @Mixin(class_350.class)
 public interface EntryListWidgetAccessor {
 
-    /**
-     * Mixin generates this method into class_350, where it overrides the body below; the body runs
-     * only where nothing was woven and sets the same field the accessor does.
-     */
     @Mutable
     @Accessor("field_22741")
     default void setItemHeight(int itemHeight) {

@@ -23,9 +23,7 @@ class RankedMainScreenTest {
 
         queue.method_25402(queue.field_22760 + 1, queue.field_22761 + 1, 0);
         assertEquals("[\"p$queue\",\"RANKED\"]", TestSupport.nextSent());
-        client.field_1772.beginFrame();
-        QueueInfoHud.getInstance().render();
-        assertTrue(client.field_1772.getFrame().get(0).text.startsWith("Queueing... 0:0"));
+        assertTrue(TestSupport.texts(QueueInfoHud.getInstance()::render).get(0).startsWith("Queueing... 0:0"));
 
         queue.method_25402(queue.field_22760 + 1, queue.field_22761 + 1, 0);
         assertEquals("[\"p$queue_cancel\"]", TestSupport.nextSent());

@@ -22,8 +22,6 @@ import java.util.Locale;
 import net.minecraft.class_2585;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
-import net.minecraft.class_339;
-import net.minecraft.class_364;
 import net.minecraft.class_4587;
 
 import org.junit.jupiter.api.AfterEach;
@@ -34,7 +32,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 /**
  * The mod's info screens driven as the example host drives them, on the test data's answers.
@@ -72,16 +69,6 @@ class RankedScreensTest {
         CLIENT.field_1755.method_25402(x, y, 0);
     }
 
-    static void click(String label) {
-        for (class_364 child : CLIENT.field_1755.method_25396()) {
-            if (child instanceof class_339 && ((class_339) child).method_25369().getString().equals(label)) {
-                click(((class_339) child).field_22760 + 1, ((class_339) child).field_22761 + 1);
-                return;
-            }
-        }
-        fail("no button " + label);
-    }
-
     @Test
     void baseScreenDrawsPagesAndTooltips() {
         RankedScreen parent = new MatchesInfoScreen(null, MatchType.CASUAL);
@@ -89,7 +76,7 @@ class RankedScreensTest {
         CLIENT.method_1507(screen);
         // The village icon sets its tooltip while page 0 draws.
         assertTrue(frame(131, 75).contains("\n143 63 Village\n"));
-        click("Ranks");
+        TestSupport.click("Ranks");
         CLIENT.method_1507(screen);
         String frame = frame(-1, -1);
         assertTrue(frame.contains("Netherite") && !frame.contains("Seed Details"));
@@ -114,7 +101,7 @@ class RankedScreensTest {
         assertTrue(CLIENT.field_1755 instanceof UserProfileScreen);
 
         CLIENT.method_1507(board);
-        click("<");
+        TestSupport.click("<");
         assertFalse(waitFor("Season: 2").contains("Rival"));
         click(200, 340);
         assertTrue(waitFor("Speedy").contains("\n212 40 #1\n244 40 Speedy\n426 40 9\n212 51 #2"));
@@ -132,7 +119,7 @@ class RankedScreensTest {
         for (char c : "korea".toCharArray()) CLIENT.field_1755.method_25400(c, 0);
         assertTrue(frame(-1, -1).contains("\n280 84 South Korea (KR)\n"));
         click(320, 86);
-        click("Apply");
+        TestSupport.click("Apply");
         assertEquals(Collections.singletonList(PlayerCountry.of("kr")), picked);
         assertEquals(Locale.getISOCountries().length, PlayerCountry.getAvailableCountries().size());
     }
@@ -177,16 +164,16 @@ class RankedScreensTest {
         String frame = waitFor("\n100 152 3:00.000 (+0:10.000)");
         assertTrue(frame.contains("Final Time: 10:12.345") && frame.contains("\n420 152 2:50.000 (-0:10.000)"));
         // A third player can take the left side.
-        click("?");
+        TestSupport.click("?");
         click(300, 62);
         assertTrue(waitFor("Speedy").contains("3:20.000 (+0:30.000)"));
 
-        click("Show All Timelines");
+        TestSupport.click("Show All Timelines");
         assertTrue(CLIENT.field_1755 instanceof MatchTimelineScreen);
         assertTrue(waitFor("Rival").contains("\n160 28 2:50.000\n230 28 Rival\n330 28 Enter the Nether"));
-        click("Cancel");
+        TestSupport.click("Cancel");
         waitFor("Winner:");
-        click("i");
+        TestSupport.click("i");
         assertTrue(CLIENT.field_1755 instanceof UserProfileScreen);
     }
 
@@ -208,12 +195,12 @@ class RankedScreensTest {
             click(320, 200);
             assertEquals(1.5F, SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
 
-            click("Undo");
+            TestSupport.click("Undo");
             assertEquals(0F, SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X));
             assertTrue(frame(-1, -1).contains("HUD Scale: 100%"));
-            click("Redo");
+            TestSupport.click("Redo");
             assertEquals(1.5F, SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
-            click("Show HUD: ON");
+            TestSupport.click("Show HUD: ON");
             assertFalse(frame(-1, -1).contains("[Opponent]"));
         } finally {
             SpeedRunOption.setOption(RankedOptions.TOGGLE_INFO_GUI, (Boolean) saved[3]);

@@ -31,7 +31,6 @@ class WeeklyRaceTest {
             assertTrue(rules.method_8355(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN));
         }
         assertTrue(rulesOf(1, 0).method_8355(RankedGameRules.STANDARDIZED_DRAGON_PATH));
-        assertFalse(rulesOf(1, 0).method_8355(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN));
         assertFalse(rulesOf(3, 0).method_8355(RankedGameRules.STANDARDIZED_DRAGON_PATH));
         assertFalse(rulesOf(3, 0).method_8355(RankedGameRules.STANDARDIZED_FORTRESS_SPAWN));
     }

@@ -58,23 +58,29 @@ public class ReplayManager {
      */
     @Nullable
     public static File downloadReplayFile(int matchId, String name, boolean temporary) {
-        File file = PelbeBexClient.GLOBAL_PATH.resolve(temporary ? "temp" : "replays").resolve(name + ".replay").toFile();
+        return download("replays/" + matchId, PelbeBexClient.GLOBAL_PATH.resolve(temporary ? "temp" : "replays").resolve(name + ".replay").toFile(), temporary);
+    }
+
+    /**
+     * The ghost is the record holder's replay of that race, the server's
+     * "files/replays/race/<raceId>/<player uuid>", kept until the game exits.
+     */
+    @Nullable
+    public static File downloadReplayFile(WeeklyRace race, WeeklyRaceRecord ghost) {
+        String name = race.getID() + "/" + ghost.getPlayer().getUUIDString();
+        return download("replays/race/" + name, PelbeBexClient.GLOBAL_PATH.resolve("temp").resolve("race").resolve(name + ".replay").toFile(), true);
+    }
+
+    @Nullable
+    private static File download(String path, File file, boolean temporary) {
         try {
-            FileUtils.copyURLToFile(new URL(PelbeBexClient.getServerUrl("http") + "/files/replays/" + matchId), file, 5000, 30000);
+            FileUtils.copyURLToFile(new URL(PelbeBexClient.getServerUrl("http") + "/files/" + path), file, 5000, 30000);
         } catch (IOException e) {
-            PelbeBexClient.LOGGER.error("Failed to download replay {}: {}", matchId, e.toString());
+            PelbeBexClient.LOGGER.error("Failed to download {}: {}", path, e.toString());
             return null;
         }
         if (temporary) file.deleteOnExit();
         return file;
-    }
-
-    /**
-     * Ghost replays are not offered by the server yet, so a race runs without a ghost.
-     */
-    @Nullable
-    public static File downloadReplayFile(WeeklyRace race, WeeklyRaceRecord ghost) {
-        return null;
     }
 
     /**
@@ -116,14 +122,12 @@ public class ReplayManager {
     }
 
     /**
-     * Runs each client tick from MixinMinecraftClient.onTick, the client tick the mod already
-     * hooks, so the local player is recorded as the client sees it, into the current match's and
-     * race's replay.
+     * Runs each client tick (MixinMinecraftClient.onTick). Only a race's tracker is ever active
+     * (ActiveType has no match type), so only the race's replay records the local player.
      */
     public static void recordLocalPlayer() {
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) return;
-        PelbeBexClient.getOnlineMatch().ifPresent(match -> match.getReplay().getPersonalPlayerTracker().record(player));
         PelbeBexClient.getCurrentRace().map(WeeklyRace::getReplay).ifPresent(replay -> replay.getPersonalPlayerTracker().record(player));
     }
 

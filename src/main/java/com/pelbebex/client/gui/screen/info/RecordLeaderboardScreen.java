@@ -1,62 +1,25 @@
 package com.pelbebex.client.gui.screen.info;
 
-import com.google.common.collect.Lists;
 import com.google.gson.JsonElement;
-import com.pelbebex.client.PelbeBexClient;
-import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.gui.widget.RecordLeaderboardWidget;
 import com.pelbebex.client.info.match.server.MatchRecord;
-import com.pelbebex.client.utils.ClientUtils;
 
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.class_2588;
-import net.minecraft.class_310;
-import net.minecraft.class_4185;
+import net.minecraft.class_350;
 import net.minecraft.class_437;
-import net.minecraft.class_4587;
-import net.minecraft.class_5244;
 
-/**
- * The fastest ranked completions, fetched once per screen from `record-leaderboard` (an array of
- * match records).
- */
-public class RecordLeaderboardScreen extends RankedScreen {
-
-    private final List<MatchRecord> records = Lists.newCopyOnWriteArrayList();
-    private RecordLeaderboardWidget leaderboardWidget;
-    private boolean loaded = false;
+public class RecordLeaderboardScreen extends LeaderboardScreen<MatchRecord> {
 
     public RecordLeaderboardScreen(class_437 parent) {
-        super(parent, new class_2588("projectelo.button.record_leaderboard"));
-        PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
-            JsonElement result = ClientUtils.getApiResponse("record-leaderboard");
-            if (result == null) return;
-            for (JsonElement element : result.getAsJsonArray())
-                this.records.add(PelbeBexClient.GSON.fromJson(element, MatchRecord.class));
-            class_310.method_1551().execute(() -> {
-                this.loaded = true;
-                if (this.leaderboardWidget != null) this.leaderboardWidget.updatePlayerList(this.records, null);
-            });
-        });
+        super(parent, new class_2588("projectelo.button.record_leaderboard"), "record-leaderboard", JsonElement::getAsJsonArray, MatchRecord.class);
     }
 
     @Override
-    protected void method_25426() {
-        this.leaderboardWidget = method_25429(new RecordLeaderboardWidget(this.field_22787, this));
-        if (this.loaded) this.leaderboardWidget.updatePlayerList(this.records, null);
-        method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 30, 200, 20, class_5244.field_24335, button -> method_25419()));
-    }
-
-    @Override
-    public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
-        method_25420(matrices);
-        this.leaderboardWidget.method_25394(matrices, mouseX, mouseY, delta);
-        super.method_25394(matrices, mouseX, mouseY, delta);
-        drawCenteredTextWithShadow(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, 8, 0xFFFFFF);
-        if (!this.loaded) {
-            renderLoadingText(matrices, this.field_22789 / 2, this.field_22790 / 2 - 10);
-            drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.loading_server"), this.field_22789 / 2, this.field_22790 / 2, 0xFFFFFF);
-        }
+    protected class_350<?> createWidget(CopyOnWriteArrayList<MatchRecord> records) {
+        RecordLeaderboardWidget widget = new RecordLeaderboardWidget(this.field_22787, this);
+        widget.updatePlayerList(records, null);
+        return widget;
     }
 }

@@ -1,7 +1,7 @@
 package com.pelbebex.client.gui.screen.info;
 
-import com.google.common.collect.Lists;
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.gui.widget.UserMatchListWidget;
@@ -39,9 +39,7 @@ public class UserProfileScreen extends RankedScreen {
             JsonElement matchesJson = ClientUtils.getApiResponse("users/" + player + "/matches");
             if (profileJson == null || matchesJson == null) return;
             BasePlayer loadedProfile = PelbeBexClient.GSON.fromJson(profileJson, BasePlayer.class);
-            List<BaseMatchData> loadedMatches = Lists.newArrayList();
-            for (JsonElement element : matchesJson.getAsJsonArray())
-                loadedMatches.add(PelbeBexClient.GSON.fromJson(element, BaseMatchData.class));
+            List<BaseMatchData> loadedMatches = PelbeBexClient.GSON.fromJson(matchesJson, new TypeToken<List<BaseMatchData>>() { }.getType());
             class_310.method_1551().execute(() -> {
                 this.profile = loadedProfile;
                 this.matches = loadedMatches;

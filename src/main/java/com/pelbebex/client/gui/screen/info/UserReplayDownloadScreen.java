@@ -1,26 +1,23 @@
 package com.pelbebex.client.gui.screen.info;
 
+import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.gui.screen.RankedScreen;
 import com.pelbebex.client.gui.screen.match.NoticeMessageScreen;
 
-import net.minecraft.class_2585;
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
-import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 
 /**
- * Saves a match's replay under a file name the player picks; an empty name uses the match ID.
+ * Saves a match's replay in the replays folder, named by the match ID.
  */
 public class UserReplayDownloadScreen extends RankedScreen {
 
     private final int matchId;
-    private class_342 nameField;
-    private String fileName = "";
 
     public UserReplayDownloadScreen(class_437 parent, int matchId) {
         super(parent, new class_2588("projectelo.button.download_replay"));
@@ -29,38 +26,22 @@ public class UserReplayDownloadScreen extends RankedScreen {
 
     @Override
     protected void method_25426() {
-        this.nameField = method_25429(new class_342(this.field_22793, this.field_22789 / 2 - 100, this.field_22790 / 2 - 20, 200, 20, class_2585.field_24366));
-        // A re-init brings an empty field, so the kept name starts over with it.
-        this.fileName = "";
-        this.nameField.method_1887(String.valueOf(this.matchId));
-        this.nameField.method_1863(text -> {
-            this.fileName = text;
-            this.nameField.method_1887(text.isEmpty() ? String.valueOf(this.matchId) : "");
-        });
         method_25411(new class_4185(this.field_22789 / 2 - 152, this.field_22790 / 2 + 10, 150, 20, new class_2588("projectelo.button.download_replay"), button -> {
             button.field_22763 = false;
-            String name = this.fileName.trim().isEmpty() ? String.valueOf(this.matchId) : this.fileName.trim();
             // The download blocks, so it runs off the client thread and reports back through it.
-            new Thread(() -> {
-                boolean saved = ReplayManager.downloadReplayFile(this.matchId, name, false) != null;
+            PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
+                boolean saved = ReplayManager.downloadReplayFile(this.matchId, String.valueOf(this.matchId), false) != null;
                 class_310.method_1551().execute(() -> openScreen(new NoticeMessageScreen(getParent(),
                         saved ? "projectelo.text.replay_downloaded" : "projectelo.text.downloading_replay_failed")));
-            }).start();
+            });
         }));
         method_25411(new class_4185(this.field_22789 / 2 + 2, this.field_22790 / 2 + 10, 150, 20, class_5244.field_24335, button -> method_25419()));
     }
 
     @Override
-    public void method_25393() {
-        super.method_25393();
-        this.nameField.method_1865();
-    }
-
-    @Override
     public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
         method_25420(matrices);
-        drawCenteredTextWithShadow(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 40, 0xFFFFFF);
+        drawCenteredTextWithShadow(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, this.field_22790 / 2 - 20, 0xFFFFFF);
         super.method_25394(matrices, mouseX, mouseY, delta);
-        this.nameField.method_25394(matrices, mouseX, mouseY, delta);
     }
 }

@@ -14,6 +14,7 @@ import com.redlimerl.speedrunigt.timer.InGameTimerUtils;
 
 import java.util.List;
 
+import net.minecraft.class_1132;
 import net.minecraft.class_2585;
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
@@ -76,7 +77,12 @@ public class RaceInfoScreen extends RankedScreen {
             client.execute(() -> {
                 race.setRunning(!practice);
                 race.setPracticing(practice);
-                WorldCreator.getInstance().create(race.getOverworldSeed(), race.getGameRuleConsumer());
+                class_1132 server = WorldCreator.getInstance().create(race.getOverworldSeed(), race.getGameRuleConsumer());
+                // The ghost, if one was loaded, runs from its first tick with the run.
+                if (race.getReplayProcessor() != null) {
+                    race.getReplayProcessor().moveToTick(server, 0);
+                    race.getReplayProcessor().setActive(true);
+                }
                 client.method_1507(null);
             });
         });

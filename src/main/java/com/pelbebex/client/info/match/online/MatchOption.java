@@ -21,9 +21,6 @@ public class MatchOption {
     private int flags = 0;
     private int completions = 0;
 
-    // Built on first use, since a game mode holds state that changes during the match.
-    private transient MatchGameMode gameModeInstance = null;
-
     @Nullable
     public String getRoomName() {
         return this.roomName;
@@ -34,8 +31,7 @@ public class MatchOption {
     }
 
     public MatchGameMode getGameMode() {
-        if (this.gameModeInstance == null) this.gameModeInstance = MatchGameMode.fromType(this.gameMode);
-        return this.gameModeInstance;
+        return MatchGameMode.fromType(this.gameMode);
     }
 
     public int getTimeLimit() {

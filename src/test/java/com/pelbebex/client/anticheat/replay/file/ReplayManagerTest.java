@@ -32,8 +32,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
-import net.minecraft.class_339;
-import net.minecraft.class_364;
 import net.minecraft.class_746;
 
 import org.junit.jupiter.api.AfterEach;
@@ -57,17 +55,6 @@ class ReplayManagerTest {
         TestSupport.client().method_1507(null);
     }
 
-    private static void press(String label) {
-        class_339[] found = new class_339[1];
-        TestSupport.tickUntil(() -> {
-            for (class_364 child : TestSupport.client().field_1755.method_25396()) {
-                if (child instanceof class_339 && ((class_339) child).method_25369().getString().equals(label)) found[0] = (class_339) child;
-            }
-            return found[0] != null && found[0].field_22763;
-        });
-        found[0].method_25402(found[0].field_22760 + 1, found[0].field_22761 + 1, 0);
-    }
-
     private static class_1297 entityIn(class_1937 world) {
         List<class_1297> entities = world.method_8333(null, new class_238(-9, 0, -9, 9, 99, 9), entity -> true);
         assertEquals(1, entities.size());
@@ -79,7 +66,7 @@ class ReplayManagerTest {
         TestSupport.server();
         class_310 client = TestSupport.client();
         client.method_1507(new UserMatchInfoScreen(null, 501));
-        press("Watch Replay");
+        TestSupport.click("Watch Replay");
         TestSupport.tickUntil(() -> PelbeBexClient.getReplayProcessor().isPresent());
 
         // The client tick that started playback also played its first tick.
@@ -101,7 +88,7 @@ class ReplayManagerTest {
     void missingReplayShowsTheNotice() throws Exception {
         TestSupport.server();
         TestSupport.client().method_1507(new UserMatchInfoScreen(null, 502));
-        press("Watch Replay");
+        TestSupport.click("Watch Replay");
         TestSupport.tickUntil(() -> TestSupport.client().field_1755 instanceof NoticeMessageScreen);
     }
 
@@ -111,7 +98,7 @@ class ReplayManagerTest {
         File saved = PelbeBexClient.GLOBAL_PATH.resolve("replays/501.replay").toFile();
         saved.delete();
         TestSupport.client().method_1507(new UserReplayDownloadScreen(null, 501));
-        press("Download Replay");
+        TestSupport.click("Download Replay");
         TestSupport.tickUntil(() -> TestSupport.client().field_1755 instanceof NoticeMessageScreen);
         assertArrayEquals(Files.readAllBytes(REPLAY), Files.readAllBytes(saved.toPath()));
         saved.delete();

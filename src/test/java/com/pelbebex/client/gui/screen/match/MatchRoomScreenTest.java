@@ -4,7 +4,6 @@ import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestSupport;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.interaction.PlayerMuteManager;
-import com.pelbebex.client.socket.MatchEventsTest;
 import com.pelbebex.client.utils.UUIDUtils;
 
 import java.util.UUID;
@@ -26,8 +25,8 @@ class MatchRoomScreenTest {
         class_310 client = TestSupport.client();
         class_437 hub = RankedMainScreen.create();
         client.method_1507(hub);
-        MatchEventsTest.receiveMatch("CASUAL", TestSupport.LOCAL_UUID, false, "{\"roomName\":\"Friday Room\"}");
-        MatchEventsTest.send("['p$request',{'uuid':'0f0e0d0c0b0a49080706050403020100','nickname':'Joiner'}]");
+        TestSupport.receiveMatch(TestSupport.LOCAL_UUID, false, "{\"roomName\":\"Friday Room\"}");
+        TestSupport.send("['p$request',{'uuid':'0f0e0d0c0b0a49080706050403020100','nickname':'Joiner'}]");
         // Row buttons show from the second frame, once a frame has placed them.
         TestSupport.tickUntil(() -> find("Joiner") != null && find("Mute") != null && find("Friday Room") != null);
         TestSupport.server().getReceived().clear();
@@ -36,12 +35,12 @@ class MatchRoomScreenTest {
         assertEquals("[\"p$req_result\",\"0f0e0d0c0b0a49080706050403020100\",1]", TestSupport.nextSent());
         class_327.Entry mute = find("Mute");
         click(mute, 1);
-        UUID rival = UUIDUtils.fromString(MatchEventsTest.RIVAL);
+        UUID rival = UUIDUtils.fromString(TestSupport.RIVAL);
         assertTrue(PlayerMuteManager.isMutedPlayer(rival));
         PlayerMuteManager.removePlayer(rival);
         // Promote is the 20 px button 28 px left of the 40 px one, whose label starts 8 px in.
         click(mute, -26);
-        assertEquals("[\"p$promote\",\"" + MatchEventsTest.RIVAL + "\"]", TestSupport.nextSent());
+        assertEquals("[\"p$promote\",\"" + TestSupport.RIVAL + "\"]", TestSupport.nextSent());
         click(find("Leave Room"), 1);
         assertEquals("[\"p$leave\"]", TestSupport.nextSent());
         assertTrue(!PelbeBexClient.getOnlineMatch().isPresent() && client.field_1755 == hub);

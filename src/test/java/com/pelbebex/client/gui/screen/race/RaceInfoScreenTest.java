@@ -2,6 +2,7 @@ package com.pelbebex.client.gui.screen.race;
 
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestSupport;
+import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.config.RankedGameRules;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.info.race.WeeklyRace;
@@ -13,13 +14,10 @@ import gameserver.GameServer;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import net.minecraft.class_1132;
 import net.minecraft.class_1937;
 import net.minecraft.class_310;
-import net.minecraft.class_339;
-import net.minecraft.class_364;
 import net.minecraft.class_4587;
 import net.minecraft.class_5321;
 
@@ -31,7 +29,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 class RaceInfoScreenTest {
 
@@ -49,20 +46,23 @@ class RaceInfoScreenTest {
         WeeklyRace race = openFromHub();
         assertTrue(render().containsAll(Arrays.asList("Weekly Race #2", "Ends " + ClientUtils.timeToDurationFormat(1_900_000_000_000L),
                 "Personal Best: 12:34.321", "#1 Alice 10:12.345")));
-        click("#1 Alice 10:12.345");
+        TestSupport.click("#1 Alice 10:12.345");
         assertSame(race.getLeaderboard().get(0), race.getGhost());
-        click("Cancel");
+        TestSupport.click("Cancel");
         assertFalse(PelbeBexClient.getCurrentRace().isPresent());
     }
 
     @Test
-    void runCreatesRaceWorldAndRecordsSplits() throws Exception {
+    void runCreatesRaceWorldWithTheGhostAndRecordsSplits() throws Exception {
         WeeklyRace race = openFromHub();
-        click("Start Run");
+        TestSupport.click("#1 Alice 10:12.345");
+        TestSupport.click("Start Run");
         TestSupport.tickUntil(race::isRunning);
         class_1132 server = this.client.method_1576();
         assertEquals(1234567890L, server.method_30002().method_8412());
         assertTrue(server.method_3767().method_8355(RankedGameRules.CLEAN_SPAWN_BLOCK_ENTITIES));
+        // The ghost's replay came from the server and plays as the client ticks.
+        TestSupport.tickUntil(() -> ((OpponentPlayerTracker) race.getReplayProcessor().getFocusedTracker().get()).getCurrentTicks() > 2);
 
         for (class_5321<class_1937> world : Arrays.asList(class_1937.field_25180, class_1937.field_25179)) {
             new MixinServerPlayerRaceSplit().onChangeDimension(server.method_3847(world), new CallbackInfoReturnable<>("", true));
@@ -72,9 +72,9 @@ class RaceInfoScreenTest {
 
     @Test
     void completionSubmitsResultAndShowsIt() throws Exception {
-        GameServer server = TestSupport.connect();
         WeeklyRace race = openFromHub();
-        click("Start Run");
+        GameServer server = TestSupport.server();
+        TestSupport.click("Start Run");
         TestSupport.tickUntil(race::isRunning);
         server.getReceived().clear();
 
@@ -100,25 +100,12 @@ class RaceInfoScreenTest {
     private WeeklyRace openFromHub() throws Exception {
         TestSupport.connect();
         this.client.method_1507(RankedMainScreen.create());
-        click("Weekly Race");
+        TestSupport.click("Weekly Race");
         TestSupport.tickUntil(() -> PelbeBexClient.getCurrentRace().isPresent());
         return PelbeBexClient.getCurrentRace().get();
     }
 
     private List<String> render() {
-        this.client.field_1772.beginFrame();
-        this.client.field_1755.method_25394(new class_4587(), -1, -1, 0);
-        return this.client.field_1772.getFrame().stream().map(entry -> entry.text).collect(Collectors.toList());
-    }
-
-    private void click(String label) {
-        for (class_364 child : this.client.field_1755.method_25396()) {
-            class_339 button = (class_339) child;
-            if (button.method_25369().getString().equals(label)) {
-                button.method_25402(button.field_22760 + 1, button.field_22761 + 1, 0);
-                return;
-            }
-        }
-        fail("no button " + label);
+        return TestSupport.texts(() -> this.client.field_1755.method_25394(new class_4587(), -1, -1, 0));
     }
 }

@@ -7,9 +7,6 @@ public class ScoutRouteGameMode extends MatchGameMode {
 
     public static final String TYPE = "scout_route";
 
-    // Nothing announces a scouting phase yet, so play is never locked.
-    private boolean scouting = false;
-
     @Override
     public boolean enableSeedChange() {
         // The seed is known before play starts, so there is nothing to vote away.
@@ -21,7 +18,8 @@ public class ScoutRouteGameMode extends MatchGameMode {
         return TYPE;
     }
 
+    // Nothing announces a scouting phase yet, so play is never locked.
     public boolean isScouting() {
-        return this.scouting;
+        return false;
     }
 }

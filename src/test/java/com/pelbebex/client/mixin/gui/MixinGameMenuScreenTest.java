@@ -3,15 +3,21 @@ package com.pelbebex.client.mixin.gui;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestSupport;
 import com.pelbebex.client.gui.screen.crashreport.BugReportScreen;
+import com.pelbebex.client.gui.screen.race.RaceInfoScreen;
 import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
-import com.pelbebex.client.socket.MatchEventsTest;
+import com.pelbebex.client.info.race.WeeklyRace;
+import com.pelbebex.client.world.WorldCreator;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
-import net.minecraft.class_339;
+import net.minecraft.class_407;
 import net.minecraft.class_4185;
 import net.minecraft.class_4587;
 
@@ -21,22 +27,44 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class MixinGameMenuScreenMatchTest {
+class MixinGameMenuScreenTest {
 
     private final class_310 client = TestSupport.client();
     private final CallbackInfo ci = new CallbackInfo("hook", true);
     private OnlineMatch match;
-    private MixinGameMenuScreen menu;
+    private MixinGameMenuScreen menu = new MixinGameMenuScreen(class_2561.method_30163(""));
     private class_4185 quit;
     private class_4185 lan;
 
     @AfterEach
     void close() {
         PelbeBexClient.resetOnlinePlay();
+        PelbeBexClient.setCurrentRace(null);
         this.client.method_1507(null);
+    }
+
+    @Test
+    void feedbackOpensTheServersLinkAfterConfirming() {
+        this.client.method_1507(this.menu);
+        this.menu.giveFeedback(this.ci);
+        assertTrue(this.ci.isCancelled());
+        String url = ((class_407) this.client.field_1755).method_25440().getString();
+        assertTrue(url.startsWith(PelbeBexClient.getServerUrl("http") + "/"));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            TestSupport.click("Yes");
+        } finally {
+            System.setOut(console);
+        }
+        assertEquals("Opening URL: " + url, out.toString().trim());
+        assertSame(this.menu, this.client.field_1755);
     }
 
     @Test
@@ -44,27 +72,25 @@ class MixinGameMenuScreenMatchTest {
         start(TestSupport.LOCAL_UUID);
         assertEquals("Forfeit Match", quitLabel());
         this.menu.leaveConfirm(this.quit, this.ci);
-        press(0);
+        TestSupport.click("Yes");
         assertEquals("[\"p$forfeit\"]", TestSupport.nextSent());
         assertTrue(this.ci.isCancelled() && this.match.getLocalData().hasForfeit() && this.client.field_1755 == this.menu);
         // A host who forfeited can still end the match for everyone.
         assertEquals("End Match", quitLabel());
         this.menu.leaveConfirm(this.quit, this.ci);
-        press(1);
+        TestSupport.click("No");
         assertSame(this.menu, this.client.field_1755);
 
         this.menu.blockOpenLan(this.lan, this.ci);
         assertEquals("[\"p$vote\",0]", TestSupport.nextSent());
-        this.client.field_1772.beginFrame();
-        this.client.method_1566().draw(new class_4587());
-        assertEquals("A seed change vote has", this.client.field_1772.getFrame().get(0).text);
+        assertEquals("A seed change vote has", TestSupport.texts(() -> this.client.method_1566().draw(new class_4587())).get(0));
         this.menu.bugReport(this.ci);
         assertTrue(this.client.field_1755 instanceof BugReportScreen);
     }
 
     @Test
     void quitButtonLeavesTheRoomOnlyAfterForfeitingWithCompletions() throws Exception {
-        start(MatchEventsTest.RIVAL);
+        start(TestSupport.RIVAL);
         this.match.getLocalData().setHasForfeit();
         assertEquals("-", quitLabel());
         assertFalse(this.quit.field_22763);
@@ -76,12 +102,30 @@ class MixinGameMenuScreenMatchTest {
         assertEquals("[\"p$leave\"]", TestSupport.nextSent());
     }
 
+    @Test
+    void leavingARaceStopsItOnYesAndGoesBackOnNo() {
+        WeeklyRace race = new WeeklyRace(2, null, 0, Collections.emptyList(), null);
+        race.setRunning(true);
+        PelbeBexClient.setCurrentRace(race);
+        WorldCreator.getInstance().create(1L, rules -> { });
+        this.client.method_1507(this.menu);
+        this.menu.leaveConfirm(null, this.ci);
+        assertTrue(this.ci.isCancelled());
+        TestSupport.click("No");
+        assertTrue(this.client.field_1755 == this.menu && race.isRunning());
+        this.menu.leaveConfirm(null, this.ci);
+        TestSupport.click("Yes");
+        assertFalse(race.isPlaying());
+        assertNull(this.client.method_1576());
+        assertTrue(this.client.field_1755 instanceof RaceInfoScreen);
+    }
+
     /**
      * A running match hosted by the given player, and the game menu with the vanilla quit and LAN
      * buttons that the mixin relabels.
      */
     private void start(String host) throws Exception {
-        this.match = MatchEventsTest.receiveMatch("CASUAL", host, false, "{}");
+        this.match = TestSupport.receiveMatch(host, false, "{}");
         this.match.setStatus(MatchStatus.RUNNING);
         this.match.setStartTime(System.currentTimeMillis());
         TestSupport.server().getReceived().clear();
@@ -99,10 +143,5 @@ class MixinGameMenuScreenMatchTest {
     private String quitLabel() {
         this.menu.onDoneInit(this.ci);
         return this.quit.method_25369().getString();
-    }
-
-    private void press(int index) {
-        class_339 button = (class_339) this.client.field_1755.method_25396().get(index);
-        this.client.field_1755.method_25402(button.field_22760 + 1, button.field_22761 + 1, 0);
     }
 }

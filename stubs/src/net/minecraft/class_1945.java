@@ -1,8 +1,0 @@
-// Stand-in for Minecraft's ModifiableWorld (class_1945): only what the mod and the lake feature call.
-package net.minecraft;
-
-public interface class_1945 {
-    boolean method_8649(class_1297 entity);
-
-    boolean method_8652(class_2338 pos, class_2680 state, int flags);
-}
