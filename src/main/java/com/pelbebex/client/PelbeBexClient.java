@@ -38,20 +38,13 @@ import org.jetbrains.annotations.Nullable;
 
 public class PelbeBexClient implements ClientModInitializer {
 
-    // These are set when the class loads rather than in onInitializeClient, because some classes
-    // read them in their own static initializers, which may run before the entrypoint.
-    public static final Gson GSON = new Gson();
-    public static final Logger LOGGER = LogManager.getLogger("pelbebex");
-    public static final ExecutorService THREAD_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "pelbebex-worker");
-        // Daemon threads let the game exit while a request is still waiting.
-        thread.setDaemon(true);
-        return thread;
-    });
-    public static final ModContainer MOD_CONTAINER = FabricLoader.getInstance().getModContainer("pelbebex").get();
-    public static final Path GLOBAL_PATH = FabricLoader.getInstance().getGameDir().resolve("pelbebex");
-    public static final File TEMP_REPLAY_FILE = GLOBAL_PATH.resolve("temp_replay.txt").toFile();
-    public static final String LOCAL_REPLAY_SIGNED_KEY = "";
+    public static Gson GSON;
+    public static Logger LOGGER;
+    public static ExecutorService THREAD_EXECUTOR;
+    public static ModContainer MOD_CONTAINER;
+    public static Path GLOBAL_PATH;
+    public static File TEMP_REPLAY_FILE;
+    public static String LOCAL_REPLAY_SIGNED_KEY;
 
     @Nullable public static OnlinePlayer LOCAL_PLAYER = null;
     @Nullable public static MatchArgument MATCH_ARGUMENT = null;
@@ -67,7 +60,19 @@ public class PelbeBexClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
+        GSON = new Gson();
+        LOGGER = LogManager.getLogger("pelbebex");
+        THREAD_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "pelbebex-worker");
+            // Daemon threads let the game exit while a request is still waiting.
+            thread.setDaemon(true);
+            return thread;
+        });
+        MOD_CONTAINER = FabricLoader.getInstance().getModContainer("pelbebex").get();
+        GLOBAL_PATH = FabricLoader.getInstance().getGameDir().resolve("pelbebex");
         GLOBAL_PATH.toFile().mkdirs();
+        TEMP_REPLAY_FILE = GLOBAL_PATH.resolve("temp_replay.txt").toFile();
+        LOCAL_REPLAY_SIGNED_KEY = "";
         // Reading a field loads each class, whose static fields register the options, game rules
         // and key bindings.
         Objects.requireNonNull(RankedOptions.TOGGLE_INFO_GUI);

@@ -37,7 +37,7 @@ public final class TestSupport {
         if (client == null) {
             client = new class_310(new class_320("Player", LOCAL_UUID));
             // Until a test asks for the server, connection attempts go to a port nobody listens on.
-            System.setProperty("pelbebex.socket", "localhost:1");
+            if (server == null) System.setProperty("pelbebex.socket", "localhost:1");
             for (ClientModInitializer entrypoint : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
                 entrypoint.onInitializeClient();
             }

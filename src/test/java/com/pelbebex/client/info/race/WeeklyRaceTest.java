@@ -1,6 +1,7 @@
 package com.pelbebex.client.info.race;
 
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.TestSupport;
 import com.pelbebex.client.config.RankedGameRules;
 
 import java.util.Collections;
@@ -18,6 +19,7 @@ class WeeklyRaceTest {
     @Test
     @SuppressWarnings("unchecked")
     void eachFlagSetsItsRuleAndEarlyRacesOverride() {
+        TestSupport.client();
         // In RaceFlag.Type order.
         class_1928.class_4313<?>[] flagRules = {RankedGameRules.CLEAN_SPAWN_BLOCK_ENTITIES, RankedGameRules.GENERATE_ARTIFICIAL_LAVA_POOLS,
                 RankedGameRules.NO_MONSTER_SPAWN_IN_BASTION, RankedGameRules.STANDARDIZED_DRAGON_PATH, RankedGameRules.LOWER_DRAGON_FIRST_NODE,
