@@ -1,6 +1,9 @@
 // Stand-in for the game's server: serves API answers and files from a data folder, and relays socket lines.
 package gameserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,7 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -27,6 +32,8 @@ public class GameServer {
     private final List<PrintWriter> clients = new CopyOnWriteArrayList<>();
     // Every line a client sent, in order, so a caller other than the console can read them too.
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    // Files clients handed on while this server runs, by their path under the data folder; served before the folder's.
+    private final Map<String, byte[]> kept = new ConcurrentHashMap<>();
     private final Path data;
     private final HttpServer http;
     private final ServerSocket socketServer;
@@ -109,13 +116,29 @@ public class GameServer {
 
     private void answer(HttpExchange exchange, String relative) throws IOException {
         Path file = this.data.resolve(relative);
-        boolean found = Files.isRegularFile(file);
+        byte[] kept = this.kept.get(relative);
+        boolean found = kept != null || Files.isRegularFile(file);
         System.out.println("http " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + (found ? relative : "404"));
-        byte[] body = found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
+        byte[] body = kept != null ? kept : found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(found ? 200 : 404, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A race result that carries the run (["p$race_result", race id, time, phase, replay file]) makes it the ghost of
+     * that race for the player its header names.
+     */
+    private void keepRaceRun(String line) {
+        JsonArray event = JsonParser.parseString(line).getAsJsonArray();
+        if (event.size() < 5 || !event.get(0).getAsString().equals("p$race_result")) return;
+        String file = event.get(4).getAsString();
+        JsonObject header = JsonParser.parseString(file.substring(0, file.indexOf('\n'))).getAsJsonObject();
+        String uuid = header.getAsJsonArray("players").get(0).getAsJsonObject().get("uuid").getAsString().replace("-", "");
+        String path = "files/replays/race/" + event.get(1).getAsString() + "/" + uuid;
+        this.kept.put(path, file.getBytes(StandardCharsets.UTF_8));
+        System.out.println("kept " + path);
     }
 
     private void serve(Socket socket) {
@@ -128,6 +151,7 @@ public class GameServer {
             while ((line = reader.readLine()) != null) {
                 System.out.println("<< " + line);
                 this.received.add(line);
+                keepRaceRun(line);
             }
         } catch (IOException e) {
             System.out.println("client error: " + e.getMessage());

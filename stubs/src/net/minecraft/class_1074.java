@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_1074 {
-    private static final String[] NAMESPACES = {"minecraft", "pelbebex"};
+    private static final String[] NAMESPACES = {"minecraft", "speedrunigt", "pelbebex"};
     private static Map<String, String> translations;
 
     // A text argument formats as its string (class_2554.toString).

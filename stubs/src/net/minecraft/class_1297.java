@@ -12,6 +12,7 @@ public abstract class class_1297 {
     public float field_5965;
     private final class_1299<?> type;
     private class_243 pos = new class_243(0, 0, 0);
+    private class_2561 customName;
     boolean removed;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
@@ -46,8 +47,13 @@ public abstract class class_1297 {
         this.removed = true;
     }
 
-    // Names and name tags are not shown here.
+    // Name tags are not shown here; the example host prints the name.
     public void method_5665(class_2561 name) {
+        this.customName = name;
+    }
+
+    public class_2561 method_5797() {
+        return this.customName;
     }
 
     public void method_5880(boolean visible) {

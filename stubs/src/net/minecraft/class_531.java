@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_531 {
-    private class_536 group = new class_536() {
+    private class_535 group = new class_535() {
         private final List<class_537> commands = new ArrayList<>();
 
         @Override
@@ -20,11 +20,11 @@ public class class_531 {
         }
     };
 
-    public class_536 method_2776() {
+    public class_535 method_2776() {
         return this.group;
     }
 
-    public void method_2778(class_536 group) {
+    public void method_2778(class_535 group) {
         this.group = group;
     }
 }

@@ -80,10 +80,10 @@ public class PelbeBexClient implements ClientModInitializer {
         Objects.requireNonNull(RankedKeyBindings.REGISTERED);
         MatchEvents.register();
         ReplayManager.register();
-        // The timer's completion ends the current match or race run.
+        // The timer's completion ends the current match or race run; a practice run has no result.
         InGameTimer.addCompleteListener(timer -> {
             getOnlineMatch().ifPresent(match -> match.onComplete(timer));
-            getCurrentRace().filter(WeeklyRace::isPlaying).ifPresent(race -> race.onComplete(timer));
+            getCurrentRace().filter(WeeklyRace::isRunning).ifPresent(race -> race.onComplete(timer));
         });
         runningSchedule();
     }
@@ -148,6 +148,9 @@ public class PelbeBexClient implements ClientModInitializer {
 
     public static void resetOnlinePlay() {
         setOnlineMatch(null);
+        // Leaving ends the match world, and with it what a spectator watched live there.
+        exitReplay();
+        WorldCreator.getInstance().shutdown();
     }
 
     public static Optional<WeeklyRace> getCurrentRace() {

@@ -57,8 +57,9 @@ public class FabricLoader {
         return Optional.ofNullable(this.mods.get(id));
     }
 
+    // The launcher's game directory: the system property fabric.gameDir, else the working directory.
     public Path getGameDir() {
-        return Paths.get("").toAbsolutePath();
+        return Paths.get(System.getProperty("fabric.gameDir", "")).toAbsolutePath();
     }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {

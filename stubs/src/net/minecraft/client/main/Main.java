@@ -5,6 +5,10 @@ import com.redlimerl.speedrunigt.timer.InGameTimer;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1132;
+import net.minecraft.class_1297;
+import net.minecraft.class_1937;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_320;
@@ -14,11 +18,13 @@ import net.minecraft.class_364;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
+import net.minecraft.class_5321;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -98,9 +104,20 @@ public class Main {
                 return "Waited " + words[1] + " ms";
             case "screen":
                 if (screen != null) return render(client, screen);
-                // Without a screen the player is in the world, if there is one.
+                // Without a screen the player is in the world, if there is one, among its entities.
                 class_1132 server = client.method_1576();
-                return server == null ? "No screen" : "No screen; world seed " + server.method_30002().method_8412() + ", game rules " + server.method_3767();
+                if (server == null) return "No screen";
+                StringBuilder out = new StringBuilder("No screen; world seed " + server.method_30002().method_8412() + ", game rules " + server.method_3767());
+                String[] names = {"overworld", "the_nether", "the_end"};
+                List<class_5321<class_1937>> keys = Arrays.asList(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181);
+                for (int i = 0; i < keys.size(); i++) {
+                    for (class_1297 entity : server.method_3847(keys.get(i)).method_8333(null, class_238.method_30048(6e7, 6e7, 6e7), e -> true)) {
+                        class_243 pos = entity.method_19538();
+                        out.append("\nentity ").append(entity.method_5797() == null ? "-" : entity.method_5797().getString()).append(" in ").append(names[i])
+                                .append(" at ").append(pos.method_10216()).append(' ').append(pos.method_10214()).append(' ').append(pos.method_10215());
+                    }
+                }
+                return out.toString();
             case "timer":
                 // The player's part in a run: the timer starts with it and completes at its end.
                 if (words[1].equals("start")) InGameTimer.getInstance().start();

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.config.RankedGameRules;
 import com.pelbebex.client.gui.QueueInfoHud;
 import com.pelbebex.client.gui.screen.match.MatchRoomScreen;
@@ -55,7 +56,10 @@ public class MatchEvents {
         SocketInstance.on("p$status", payload -> match().ifPresent(match -> {
             MatchStatus status = MatchStatus.valueOf(payload.getNextString());
             match.setStatus(status);
-            if (status == MatchStatus.RUNNING) match.setStartTime(payload.getNextLong());
+            if (status == MatchStatus.RUNNING) {
+                match.setStartTime(payload.getNextLong());
+                if (PelbeBexClient.LOCAL_PLAYER.isSpectator()) spectate(match);
+            }
         }));
         SocketInstance.on("p$world", payload -> match().ifPresent(match -> WorldCreator.getInstance().create(ClientUtils.getSeedFromString(payload.getNextString()), gameRules(match.getOption().getFlag()))));
         SocketInstance.on("p$join", payload -> match().ifPresent(match -> {
@@ -94,6 +98,8 @@ public class MatchEvents {
             match.setVoteType(payload.getNextInteger());
             match.setVoting(payload.getNextBoolean());
             match.setCanSeedChange(payload.getNextBoolean());
+            // Once a vote ends, the player may start or join the next one.
+            if (!match.isVoting()) match.setClickedVote(false);
         }));
         SocketInstance.on("p$block", payload -> match().ifPresent(match -> match.setBlockBehaviors(payload.getNextBoolean())));
         SocketInstance.on("p$result", payload -> match().ifPresent(match -> match.setResult(PelbeBexClient.GSON.fromJson(payload.getNextString(), OnlineMatchResult.class))));
@@ -119,6 +125,19 @@ public class MatchEvents {
     private static void changed(OnlineMatch match) {
         room().ifPresent(MatchRoomScreen::refresh);
         if (PelbeBexClient.LOCAL_PLAYER.isSpectator()) match.writeFile();
+    }
+
+    /**
+     * A spectator watches the players live in the match world: each tick shows where the newest of
+     * their replay lines (p$replay) puts them. Leaving the match ends it.
+     */
+    private static void spectate(OnlineMatch match) {
+        class_1132 server = WorldCreator.getInstance().getCurrentServer();
+        if (server == null) return;
+        ReplayProcessor processor = new ReplayProcessor(match.getReplay().getOpponentPlayerTrackers(), false);
+        processor.setLive(true);
+        processor.moveToTick(server, 0);
+        PelbeBexClient.setReplayProcessor(processor);
     }
 
     /**

@@ -20,16 +20,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class MixinMinecraftClientHooksTest {
+public class MixinMinecraftClientHooksTest {
 
     @Test
-    void titleSuffixRaceHeartbeatAndClose() throws Exception {
-        // The mixin's field initializer casts this to class_310, which only weaving makes true,
-        // so the instance is made without running it.
-        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        field.setAccessible(true);
-        Object unsafe = field.get(null);
-        MixinMinecraftClient mixin = (MixinMinecraftClient) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Client.class);
+    void titleSuffixAndRaceHeartbeat() throws Exception {
+        MixinMinecraftClient mixin = clientMixin();
 
         CallbackInfoReturnable<String> title = new CallbackInfoReturnable<>("getWindowTitle", true);
         mixin.modifyWindowTitle(title, new StringBuilder("Game"));
@@ -44,8 +39,17 @@ class MixinMinecraftClientHooksTest {
         PelbeBexClient.setCurrentRace(null);
         assertEquals("[\"r\"]", TestSupport.nextSent());
         assertNull(TestSupport.server().getReceived().poll(200, TimeUnit.MILLISECONDS));
+    }
 
-        mixin.onClose(new CallbackInfo("close", true));
+    /**
+     * The client mixin's hooks, on an instance made without its field initializer: that casts
+     * this to class_310, which only weaving makes true.
+     */
+    public static MixinMinecraftClient clientMixin() throws Exception {
+        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        Object unsafe = field.get(null);
+        return (MixinMinecraftClient) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, Client.class);
     }
 
     static class Client extends MixinMinecraftClient {

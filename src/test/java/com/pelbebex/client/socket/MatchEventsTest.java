@@ -1,5 +1,6 @@
 package com.pelbebex.client.socket;
 
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestSupport;
@@ -15,6 +16,7 @@ import com.pelbebex.client.world.WorldCreator;
 import com.redlimerl.speedrunigt.timer.InGameTimer;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.class_1132;
@@ -23,6 +25,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_746;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -85,13 +88,27 @@ class MatchEventsTest {
         File file = PelbeBexClient.GLOBAL_PATH.resolve("spectate_match.json").toFile();
         file.delete();
         try {
-            TestSupport.receiveMatch(TestSupport.RIVAL, true, "{}");
+            OnlineMatch spectated = TestSupport.receiveMatch(TestSupport.RIVAL, true, "{}");
             TestSupport.send("['p$split','" + TestSupport.RIVAL + "','COMPLETE_MATCH',2000]");
             TestSupport.tickUntil(() -> file.length() > 0);
+            // Writes in quick succession leave the newest JSON, whole.
+            for (int i = 1; i <= 20; i++) {
+                spectated.setStartTime(i);
+                spectated.writeFile();
+            }
+            TestSupport.tickUntil(() -> startTimeIn(file) == 20);
         } finally {
             PelbeBexClient.LOCAL_PLAYER = local;
             PelbeBexClient.resetOnlinePlay();
             client.method_1507(null);
+        }
+    }
+
+    private static long startTimeIn(File file) {
+        try {
+            return JsonParser.parseString(FileUtils.readFileToString(file, StandardCharsets.UTF_8)).getAsJsonObject().get("startTime").getAsLong();
+        } catch (Exception e) {
+            return -1;
         }
     }
 }

@@ -3,18 +3,22 @@ package com.redlimerl.speedrunigt.timer.category;
 
 import net.minecraft.class_2588;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class RunCategory {
+    private static final Map<String, RunCategory> CATEGORIES = new HashMap<>();
     private final String id;
 
     RunCategory(String id) {
         this.id = id;
+        CATEGORIES.put(id, this);
     }
 
-    // Only ANY is stood in, so every id reads as ANY.
+    // An unknown id reads as the default category, ANY.
     public static RunCategory getCategory(String id) {
-        return RunCategories.ANY;
+        return CATEGORIES.getOrDefault(id, RunCategories.ANY);
     }
 
     public String getID() {

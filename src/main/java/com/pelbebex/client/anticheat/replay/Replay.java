@@ -1,5 +1,6 @@
 package com.pelbebex.client.anticheat.replay;
 
+import com.google.common.collect.Lists;
 import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.PersonalPlayerTracker;
 import com.pelbebex.client.info.player.OnlinePlayer;
@@ -7,6 +8,7 @@ import com.pelbebex.client.info.player.OnlinePlayer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
@@ -59,6 +61,10 @@ public class Replay {
 
     public void removeOpponentPlayer(OnlinePlayer player) {
         this.opponentTrackers.remove(player.getUUID());
+    }
+
+    public List<OpponentPlayerTracker> getOpponentPlayerTrackers() {
+        return Lists.newArrayList(this.opponentTrackers.values());
     }
 
     public Optional<OpponentPlayerTracker> getOpponentPlayerTracker(UUID uuid) {

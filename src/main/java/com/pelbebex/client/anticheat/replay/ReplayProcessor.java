@@ -31,6 +31,7 @@ public class ReplayProcessor {
     private boolean displayNameTag = true;
     private int tickSpeed = 1;
     private int lastServerTick = -1;
+    private volatile boolean loading = false;
 
     public ReplayProcessor(List<OpponentPlayerTracker> trackers, boolean fromReplayFile) {
         this.activeTrackers = Lists.newArrayList(trackers);
@@ -61,15 +62,19 @@ public class ReplayProcessor {
      */
     public void moveToTick(class_1132 server, int tick) {
         for (OpponentPlayerTracker tracker : this.activeTrackers) tracker.setCurrentTicks(tick);
+        this.loading = true;
         server.execute(() -> {
             this.lastServerTick = server.method_3780();
             this.place(server);
+            this.loading = false;
         });
     }
 
+    /**
+     * From moveToTick until the server thread has placed the entities.
+     */
     public boolean isLoading() {
-        // moveToTick finishes before it returns, so nothing is ever left loading.
-        return false;
+        return this.loading;
     }
 
     public int getTickSpeed() {

@@ -24,6 +24,7 @@ public class RankedMainScreen extends RankedScreen {
     public static final class_2960 ICON_TEXTURE = new class_2960("pelbebex", "textures/gui/icon.png");
     public static final class_2960 ELO_GUI_TEXTURE = new class_2960("pelbebex", "textures/gui/elo_gui.png");
 
+    private class_4185 queueButton;
     private class_4185 profileButton;
     private class_4185 matchInfoButton;
 
@@ -39,7 +40,7 @@ public class RankedMainScreen extends RankedScreen {
     protected void method_25426() {
         int x = this.field_22789 / 2 - 102;
         int y = this.field_22790 / 4;
-        method_25411(new class_4185(x, y, 204, 20, getQueueText(), button -> {
+        this.queueButton = method_25411(new class_4185(x, y, 204, 20, getQueueText(), button -> {
             // The same button queues and cancels; the queue time doubles as the queue state.
             if (QueueInfoHud.getInstance().isQueueing()) {
                 SocketInstance.getInstance().emit("p$queue_cancel");
@@ -63,10 +64,12 @@ public class RankedMainScreen extends RankedScreen {
     @Override
     public void method_25393() {
         super.method_25393();
-        // Both need data that arrives with the connection: the local profile and, for the format
-        // page, the server's match arguments.
-        this.profileButton.field_22763 = PelbeBexClient.LOCAL_PLAYER != null;
-        this.matchInfoButton.field_22763 = PelbeBexClient.MATCH_ARGUMENT != null;
+        // These need the server: queueing (a queue already running can still be cancelled), the
+        // local profile and, for the format page, the server's match arguments.
+        boolean online = PelbeBexClient.getAntiCheatManager().isPresent();
+        this.queueButton.field_22763 = online || QueueInfoHud.getInstance().isQueueing();
+        this.profileButton.field_22763 = online && PelbeBexClient.LOCAL_PLAYER != null;
+        this.matchInfoButton.field_22763 = online && PelbeBexClient.MATCH_ARGUMENT != null;
     }
 
     private static class_2588 getQueueText() {

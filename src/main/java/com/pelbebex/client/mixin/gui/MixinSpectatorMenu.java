@@ -15,7 +15,7 @@ import net.minecraft.class_1132;
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
 import net.minecraft.class_531;
-import net.minecraft.class_536;
+import net.minecraft.class_535;
 import net.minecraft.class_537;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -27,7 +27,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_531.class)
 public abstract class MixinSpectatorMenu {
 
-    @Shadow public abstract class_536 method_2776();
+    @Shadow public abstract class_535 method_2776();
 
     /**
      * The menu is built each time a spectator opens it, so the pages added to its root follow the

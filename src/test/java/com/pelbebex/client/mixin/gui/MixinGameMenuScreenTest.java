@@ -84,6 +84,9 @@ class MixinGameMenuScreenTest {
         this.menu.blockOpenLan(this.lan, this.ci);
         assertEquals("[\"p$vote\",0]", TestSupport.nextSent());
         assertEquals("A seed change vote has", TestSupport.texts(() -> this.client.method_1566().draw(new class_4587())).get(0));
+        // Once the vote is over, the player may vote again.
+        TestSupport.send("['p$vote',0,false,true]");
+        TestSupport.tickUntil(() -> !this.match.isClickedVote());
         this.menu.bugReport(this.ci);
         assertTrue(this.client.field_1755 instanceof BugReportScreen);
     }

@@ -21,7 +21,7 @@ import java.util.UUID;
 import net.minecraft.class_1132;
 import net.minecraft.class_3222;
 import net.minecraft.class_531;
-import net.minecraft.class_536;
+import net.minecraft.class_535;
 import net.minecraft.class_537;
 
 import org.junit.jupiter.api.AfterEach;
@@ -42,7 +42,7 @@ class MixinSpectatorMenuTest {
         }
 
         @Override
-        public class_536 method_2776() {
+        public class_535 method_2776() {
             return this.menu.method_2776();
         }
 

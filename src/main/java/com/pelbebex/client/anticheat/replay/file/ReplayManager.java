@@ -1,6 +1,8 @@
 package com.pelbebex.client.anticheat.replay.file;
 
 import com.google.common.collect.Lists;
+import com.google.common.primitives.Bytes;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -8,6 +10,7 @@ import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.anticheat.replay.Replay;
 import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
+import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.race.WeeklyRace;
 import com.pelbebex.client.info.race.WeeklyRaceRecord;
@@ -19,6 +22,8 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
@@ -129,6 +134,37 @@ public class ReplayManager {
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) return;
         PelbeBexClient.getCurrentRace().map(WeeklyRace::getReplay).ifPresent(replay -> replay.getPersonalPlayerTracker().record(player));
+    }
+
+    /**
+     * The race run the local player recorded, as a replay file that convertReplayFile reads: the
+     * player in the header and the whole run in one line.
+     */
+    public static String createReplayFile(WeeklyRace race) {
+        JsonObject header = new JsonObject();
+        header.addProperty("key", PelbeBexClient.LOCAL_REPLAY_SIGNED_KEY);
+        header.addProperty("seed", race.getOverworldSeed());
+        JsonArray players = new JsonArray();
+        players.add(PelbeBexClient.GSON.toJsonTree(PelbeBexClient.LOCAL_PLAYER, BasePlayer.class));
+        header.add("players", players);
+        ByteBuffer run = race.getReplay().getPersonalPlayerTracker().toTimeLineBuffer(PelbeBexClient.LOCAL_PLAYER.getUUID());
+        return header + "\n" + Base64.getEncoder().encodeToString(encryptByteBuffer(race.getReplay().getSecretKey(), run.array()));
+    }
+
+    /**
+     * The counterpart of decryptByteBuffer: a new random IV, then the ciphertext.
+     */
+    public static byte[] encryptByteBuffer(SecretKey key, byte[] data) {
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+            return Bytes.concat(iv, cipher.doFinal(data));
+        } catch (GeneralSecurityException e) {
+            // Every Java runtime has AES-GCM, and the key is always 256 bits.
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

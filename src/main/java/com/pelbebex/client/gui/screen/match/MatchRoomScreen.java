@@ -2,6 +2,7 @@ package com.pelbebex.client.gui.screen.match;
 
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.gui.screen.RankedScreen;
+import com.pelbebex.client.gui.screen.info.MatchesInfoScreen;
 import com.pelbebex.client.gui.widget.MatchJoinRequestListWidget;
 import com.pelbebex.client.gui.widget.MatchRoomMemberListWidget;
 import com.pelbebex.client.info.match.online.OnlineMatch;
@@ -42,6 +43,9 @@ public class MatchRoomScreen extends RankedScreen {
             method_25411(new class_4185(this.field_22789 * 3 / 4 - 50, 26, 100, 20, new class_2588("projectelo.button.accept_all"), button -> this.requests.acceptAll()));
         }
         refresh();
+        // The format page of this room's match type.
+        method_25411(new class_4185(this.field_22789 / 4 - 50, 26, 100, 20, new class_2588("projectelo.info.match_format"), button -> openScreen(new MatchesInfoScreen(this, this.match.getType()))))
+                .field_22763 = PelbeBexClient.MATCH_ARGUMENT != null;
         method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 26, 200, 20, new class_2588("projectelo.button.leave_room"), button -> {
             PelbeBexClient.resetOnlinePlay();
             SocketInstance.getInstance().emit("p$leave");

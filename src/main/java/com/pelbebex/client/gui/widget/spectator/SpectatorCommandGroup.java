@@ -9,13 +9,13 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_4587;
 import net.minecraft.class_531;
-import net.minecraft.class_536;
+import net.minecraft.class_535;
 import net.minecraft.class_537;
 
 /**
  * A page of the mod's commands in the spectator menu; using it from the root page opens it.
  */
-public class SpectatorCommandGroup implements class_537, class_536 {
+public class SpectatorCommandGroup implements class_537, class_535 {
 
     private final class_2561 name;
     private final List<class_537> commands;

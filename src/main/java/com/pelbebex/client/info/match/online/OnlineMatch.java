@@ -96,6 +96,9 @@ public class OnlineMatch {
 
     private LocalData localData = new LocalData();
 
+    // The writes of spectate_match.json, chained so that they run one at a time in call order.
+    private static CompletableFuture<Void> fileWrite = CompletableFuture.completedFuture(null);
+
     public OnlineMatch(MatchType matchType, @Nullable String code, List<OnlinePlayer> players, @Nullable OnlinePlayer host, Set<OnlinePlayer> coHostList, String replaySignedKey, int maxPlayers, @Nullable PlayerPermission permission, MatchOption matchOption) {
         this.matchType = matchType;
         this.code = code;
@@ -582,13 +585,13 @@ public class OnlineMatch {
 
         // The JSON is built on the calling thread and only the file write runs on the executor;
         // each call overwrites spectate_match.json, and failures are only printed.
-        PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
+        fileWrite = fileWrite.thenRunAsync(() -> {
             try {
                 FileUtils.writeStringToFile(PelbeBexClient.GLOBAL_PATH.resolve("spectate_match.json").toFile(), PelbeBexClient.GSON.toJson(matchJson), StandardCharsets.UTF_8);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-        });
+        }, PelbeBexClient.THREAD_EXECUTOR);
     }
 
 }

@@ -1,7 +1,5 @@
 package com.pelbebex.client.anticheat.replay.file;
 
-import com.google.common.collect.Lists;
-import com.google.common.collect.Sets;
 import com.google.gson.JsonSyntaxException;
 import com.mojang.authlib.GameProfile;
 import com.pelbebex.client.PelbeBexClient;
@@ -10,9 +8,6 @@ import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.gui.screen.info.UserMatchInfoScreen;
 import com.pelbebex.client.gui.screen.info.UserReplayDownloadScreen;
 import com.pelbebex.client.gui.screen.match.NoticeMessageScreen;
-import com.pelbebex.client.info.match.MatchType;
-import com.pelbebex.client.info.match.online.MatchOption;
-import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.race.WeeklyRace;
 
@@ -39,6 +34,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -117,19 +113,26 @@ class ReplayManagerTest {
     }
 
     @Test
-    void replayEventFeedsTheSpectatedMatch() throws Exception {
+    void spectatorWatchesThePlayersLiveUntilLeaving() throws Exception {
         TestSupport.connect();
-        OnlinePlayer rival = PelbeBexClient.GSON.fromJson("{\"uuid\":\"1a2b3c4d5e6f47a8b9c0d1e2f3a4b5c6\",\"nickname\":\"Rival\"}", OnlinePlayer.class);
-        OnlineMatch match = new OnlineMatch(MatchType.CASUAL, null, Lists.newArrayList(rival), null, Sets.newHashSet(), "test-501", 2, null, new MatchOption());
-        PelbeBexClient.setOnlineMatch(match);
-        List<String> lines = Files.readAllLines(REPLAY);
-        // A bad line is dropped, and the first player's line is for nobody in this match.
-        TestSupport.server().send("[\"p$replay\",\"AAAA\"]");
-        TestSupport.server().send("[\"p$replay\",\"" + lines.get(1) + "\"]");
-        TestSupport.server().send("[\"p$replay\",\"" + lines.get(2) + "\"]");
-        OpponentPlayerTracker tracker = match.getReplay().getOpponentPlayerTracker(rival.getUUID()).get();
-        TestSupport.tickUntil(() -> tracker.getLastTicks() == 2);
-        assertEquals(2.5, tracker.getCurrentPosition()[1]);
+        OnlinePlayer local = PelbeBexClient.LOCAL_PLAYER;
+        try {
+            // The sample replay's key, so its lines are this match's.
+            TestSupport.receiveMatch(TestSupport.RIVAL, true, "{},'replayKey':'test-501'");
+            TestSupport.send("['p$world','501','1','2','3']", "['p$status','RUNNING',1000]");
+            TestSupport.tickUntil(() -> PelbeBexClient.getReplayProcessor().isPresent());
+            class_1132 server = TestSupport.client().method_1576();
+            List<String> lines = Files.readAllLines(REPLAY);
+            // A bad line is dropped, and the spectator's own line is for nobody.
+            TestSupport.send("['p$replay','AAAA']", "['p$replay','" + lines.get(1) + "']", "['p$replay','" + lines.get(2) + "']");
+            // Rival shows where the newest line puts him: in the nether.
+            TestSupport.tickUntil(() -> server.method_3847(class_1937.field_25180).method_8333(null, new class_238(-9, 0, -9, 9, 99, 9), entity -> true).size() == 1);
+            assertEquals(1.0, entityIn(server.method_3847(class_1937.field_25180)).method_19538().method_10215());
+            PelbeBexClient.resetOnlinePlay();
+            assertFalse(PelbeBexClient.getReplayProcessor().isPresent() || server == TestSupport.client().method_1576());
+        } finally {
+            PelbeBexClient.LOCAL_PLAYER = local;
+        }
     }
 
     @Test

@@ -41,9 +41,12 @@ class MatchRoomScreenTest {
         // Promote is the 20 px button 28 px left of the 40 px one, whose label starts 8 px in.
         click(mute, -26);
         assertEquals("[\"p$promote\",\"" + TestSupport.RIVAL + "\"]", TestSupport.nextSent());
+        TestSupport.send("['p$world','5','1','2','3']");
+        TestSupport.tickUntil(() -> client.method_1576() != null);
         click(find("Leave Room"), 1);
         assertEquals("[\"p$leave\"]", TestSupport.nextSent());
-        assertTrue(!PelbeBexClient.getOnlineMatch().isPresent() && client.field_1755 == hub);
+        // Leaving ends the match world too.
+        assertTrue(!PelbeBexClient.getOnlineMatch().isPresent() && client.field_1755 == hub && client.method_1576() == null);
         client.method_1507(null);
     }
 

@@ -6,27 +6,37 @@ import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.config.RankedGameRules;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.info.race.WeeklyRace;
+import com.pelbebex.client.mixin.MixinMinecraftClient;
+import com.pelbebex.client.mixin.MixinMinecraftClientHooksTest;
 import com.pelbebex.client.mixin.MixinServerPlayerRaceSplit;
 import com.pelbebex.client.utils.ClientUtils;
 import com.pelbebex.client.world.WorldCreator;
+import com.mojang.authlib.GameProfile;
 import com.redlimerl.speedrunigt.timer.InGameTimer;
 import gameserver.GameServer;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.class_1132;
 import net.minecraft.class_1937;
+import net.minecraft.class_2338;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_5321;
+import net.minecraft.class_746;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -71,12 +81,20 @@ class RaceInfoScreenTest {
     }
 
     @Test
-    void completionSubmitsResultAndShowsIt() throws Exception {
+    void completionSubmitsResultShowsItAndHandsTheRunOnAsTheGhost() throws Exception {
         WeeklyRace race = openFromHub();
         GameServer server = TestSupport.server();
         TestSupport.click("Start Run");
         TestSupport.tickUntil(race::isRunning);
         server.getReceived().clear();
+        // The game's tick hook records where the player stands at each tick of the run.
+        MixinMinecraftClient hooks = MixinMinecraftClientHooksTest.clientMixin();
+        class_746 player = new class_746(this.client.method_1576().method_3847(class_1937.field_25180), new class_2338(1, 70, 2), new GameProfile(UUID.randomUUID(), "Player"));
+        this.client.field_1724 = player;
+        hooks.onTick(new CallbackInfo("tick", false));
+        player.method_5808(3.5, 71, 4, 90, 10);
+        hooks.onTick(new CallbackInfo("tick", false));
+        this.client.field_1724 = null;
 
         InGameTimer.getInstance().start();
         InGameTimer.getInstance().complete();
@@ -84,7 +102,14 @@ class RaceInfoScreenTest {
         assertEquals("[\"p$race_result\",2," + time + ",0]", TestSupport.nextSent());
         server.send("[\"p$race_phase\",3]");
         TestSupport.tickUntil(() -> !server.getReceived().isEmpty());
-        assertEquals("[\"p$race_result\",2," + time + ",3]", TestSupport.nextSent());
+        assertTrue(TestSupport.nextSent().startsWith("[\"p$race_result\",2," + time + ",3,"));
+        // The server now serves the run as this player's ghost of the race.
+        race.setGhost(race.getUser());
+        race.initReplay(false);
+        OpponentPlayerTracker ghost = (OpponentPlayerTracker) race.getReplayProcessor().getFocusedTracker().get();
+        ghost.setCurrentTicks(1);
+        assertEquals(1, ghost.getLastTicks());
+        assertArrayEquals(new double[]{1, 3.5, 71, 4, 90, 10}, ghost.getCurrentPosition());
 
         RaceResultScreen screen = (RaceResultScreen) this.client.field_1755;
         assertTrue(render().containsAll(Arrays.asList("Personal Best: 12:34.321", "Place: #1")));
@@ -95,6 +120,18 @@ class RaceInfoScreenTest {
         thread.join();
         screen.method_25419();
         assertTrue(this.client.field_1755 instanceof RaceInfoScreen);
+    }
+
+    @Test
+    void practiceSubmitsNothing() throws Exception {
+        WeeklyRace race = openFromHub();
+        TestSupport.click("Practice");
+        TestSupport.tickUntil(race::isPracticing);
+        TestSupport.server().getReceived().clear();
+        InGameTimer.getInstance().start();
+        InGameTimer.getInstance().complete();
+        assertNull(TestSupport.server().getReceived().poll(200, TimeUnit.MILLISECONDS));
+        assertNull(this.client.field_1755);
     }
 
     private WeeklyRace openFromHub() throws Exception {
