@@ -108,9 +108,9 @@ public class TextureUtils {
         try {
             URL url = new URL(targetUrl);
             URLConnection conn = url.openConnection();
-            InputStream inputStream = conn.getInputStream();
-
-            return class_1011.method_4310(class_1011.class_1012.field_4997, inputStream);
+            try (InputStream inputStream = conn.getInputStream()) {
+                return class_1011.method_4310(class_1011.class_1012.field_4997, inputStream);
+            }
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (super.method_25404(keyCode, scanCode, modifiers)) return false;
+        if (super.method_25404(keyCode, scanCode, modifiers)) return true;
 
         // Ctrl + arrow keys nudge the HUD position
         if (modifiers == 2 && keyCode >= 262 && keyCode <= 265 && field_22787 != null) {

@@ -128,7 +128,7 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
             }
             if (onlineMatch != null && onlineMatch.isCoHost(onlinePlayer)) {
                 screen.getClient().method_1531().method_22813(TextureUtils.DEFAULT_GUI_TEXTURE);
-                int iconX = x + cv(32, 40);
+                int iconX = x + cv(32, 40) + adjust;
                 int iconY = y + cv(1, 6);
                 class_332.method_25293(matrices, iconX - 4, iconY, 16, 8, 16f, 52f, 16, 8, 64, 64);
                 if (mouseX >= iconX && mouseX < iconX + 8 && mouseY >= iconY && mouseY < iconY + 8)

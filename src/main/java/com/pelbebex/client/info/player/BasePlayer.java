@@ -112,6 +112,11 @@ public class BasePlayer {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.getUUID());
+    }
+
     /**
      * Null gives empty text. Ranks 1, 2 and 3 each get their own format, then the bands are 4–10,
      * 11–25, 26–50 and above 50. Zero and negative ranks fall into the "<= 10" band.

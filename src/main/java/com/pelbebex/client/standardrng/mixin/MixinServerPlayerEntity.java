@@ -298,7 +298,7 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
             }
         } else if (this.field_6002.method_27983() == class_1937.field_25180) {
             class_2382 netherPos = portalState.getNetherPos();
-            class_1923 overworldChunk = new class_1923(this.method_24515().method_10263() / 2, this.method_24515().method_10260() / 2);
+            class_1923 overworldChunk = new class_1923(this.method_24515().method_10263() >> 1, this.method_24515().method_10260() >> 1);
 
             if (actualPos != null && netherPos != null && class_1923.method_19280(new class_1923(new class_2338(spawnPos)), 9)
                     .anyMatch(chunkPos -> chunkPos.equals(overworldChunk))) {

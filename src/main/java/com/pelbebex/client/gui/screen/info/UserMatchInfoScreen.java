@@ -46,7 +46,7 @@ import net.minecraft.class_5250;
 public class UserMatchInfoScreen extends RankedScreen {
 
     private boolean initialized = false;
-    private DetailedMatchData matchData = null;
+    private volatile DetailedMatchData matchData = null;
     /**
      * Written from the executor thread in the constructor and read while drawing, so a
      * copy-on-write list is used. It is sorted ascending by time, which the split lookups rely on.
@@ -73,11 +73,13 @@ public class UserMatchInfoScreen extends RankedScreen {
             JsonElement jsonData = ClientUtils.getApiResponse("matches/" + matchID);
             if (jsonData == null) return;
 
-            matchData = PelbeBexClient.GSON.fromJson(jsonData, DetailedMatchData.class);
-            if (matchData.getTimelines() != null) {
-                matchTimelines.addAll(matchData.getTimelines());
+            DetailedMatchData data = PelbeBexClient.GSON.fromJson(jsonData, DetailedMatchData.class);
+            if (data.getTimelines() != null) {
+                matchTimelines.addAll(data.getTimelines());
                 matchTimelines.sort(Comparator.comparingLong(MatchTimeline::getTime));
             }
+            // Set last, so the tick that builds the buttons sees the timelines already listed.
+            matchData = data;
         });
     }
 

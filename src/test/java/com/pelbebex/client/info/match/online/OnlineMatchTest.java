@@ -47,6 +47,15 @@ class OnlineMatchTest {
         assertEquals(900000, match.getTimeLimit());
     }
 
+    @Test
+    void theSameAccountParsedAgainFindsItsPlayLog() throws Exception {
+        TestSupport.connect();
+        OnlineMatch match = match(MatchType.CASUAL, null, "{}");
+        match.updateSplit(PelbeBexClient.LOCAL_PLAYER, MatchSplit.COMPLETE_MATCH, 600000);
+        OnlinePlayer parsedAgain = PelbeBexClient.GSON.fromJson(PelbeBexClient.LOCAL_PLAYER.toString(), OnlinePlayer.class);
+        assertEquals(600000, match.getPlayLog(parsedAgain).getCompletion());
+    }
+
     private static OnlineMatch match(MatchType type, OnlinePlayer host, String option) {
         return new OnlineMatch(type, null, Lists.newArrayList(PelbeBexClient.LOCAL_PLAYER), host, Sets.newHashSet(), "", 8, null, PelbeBexClient.GSON.fromJson(option, MatchOption.class));
     }
