@@ -48,7 +48,7 @@ public class CountrySelectScreen extends RankedScreen {
         }));
         method_25411(new class_4185(field_22789 / 2 + 2, field_22790 - 28, 150, 20, class_5244.field_24335, (buttonWidget) -> method_25419()));
 
-        searchField = (class_342) method_25429(new class_342(field_22793, field_22789 / 2 - 100, 20, 200, 20, class_2585.field_24366));
+        searchField = method_25429(new class_342(field_22793, field_22789 / 2 - 100, 20, 200, 20, class_2585.field_24366));
         searchField.method_1887(class_1074.method_4662("gui.recipebook.search_hint"));
         // Every keystroke rebuilds the list. The hint text shows only while the field is empty.
         searchField.method_1863((string) -> {

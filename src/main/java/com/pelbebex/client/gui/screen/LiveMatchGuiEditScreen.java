@@ -82,7 +82,7 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
             }
         });
 
-        undoButton = (class_4185) method_25411(new class_4185(field_22789 / 2 - 75, field_22790 / 2 - 11 + 22 + 22, 48, 20, new class_2588("projectelo.button.undo"), (buttonWidget) -> {
+        undoButton = method_25411(new class_4185(field_22789 / 2 - 75, field_22790 / 2 - 11 + 22 + 22, 48, 20, new class_2588("projectelo.button.undo"), (buttonWidget) -> {
             // The current values become the redo target before the opening values are restored.
             redoPos = new class_1160(SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X), SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y), SpeedRunOption.getOption(RankedOptions.INFO_GUI_SCALE));
             SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_X, initPos.method_4943());
@@ -92,7 +92,7 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
             // Built again so the slider shows the restored scale.
             method_25423(field_22787, field_22789, field_22790);
         }));
-        redoButton = (class_4185) method_25411(new class_4185(field_22789 / 2 - 75 + 51, field_22790 / 2 - 11 + 22 + 22, 48, 20, new class_2588("projectelo.button.redo"), (buttonWidget) -> {
+        redoButton = method_25411(new class_4185(field_22789 / 2 - 75 + 51, field_22790 / 2 - 11 + 22 + 22, 48, 20, new class_2588("projectelo.button.redo"), (buttonWidget) -> {
             if (redoPos != null) {
                 SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_X, redoPos.method_4943());
                 SpeedRunOption.setOption(RankedOptions.INFO_GUI_POSITION_Y, redoPos.method_4945());
@@ -154,11 +154,11 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
             // scale 2.0 over 1000 adds 0.002. The result is clamped to 0..1.
             SpeedRunOption.<Float>setOption(RankedOptions.INFO_GUI_POSITION_X, class_3532.method_15363(
                     SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_X)
-                            + ((float) moveX * SpeedRunOption.<Float>getOption(RankedOptions.INFO_GUI_SCALE)) / (float) field_22787.method_22683().method_4486(),
+                            + (moveX * SpeedRunOption.<Float>getOption(RankedOptions.INFO_GUI_SCALE)) / field_22787.method_22683().method_4486(),
                     0, 1));
             SpeedRunOption.<Float>setOption(RankedOptions.INFO_GUI_POSITION_Y, class_3532.method_15363(
                     SpeedRunOption.getOption(RankedOptions.INFO_GUI_POSITION_Y)
-                            + ((float) moveY * SpeedRunOption.<Float>getOption(RankedOptions.INFO_GUI_SCALE)) / (float) field_22787.method_22683().method_4502(),
+                            + (moveY * SpeedRunOption.<Float>getOption(RankedOptions.INFO_GUI_SCALE)) / field_22787.method_22683().method_4502(),
                     0, 1));
             method_25395(null);
             this.isChanged = true;

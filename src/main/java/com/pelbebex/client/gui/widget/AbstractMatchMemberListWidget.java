@@ -57,7 +57,7 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
         this.compact = playerList.size() > (FabricLoader.getInstance().isDevelopmentEnvironment() ? 1 : 4);
         if (prevCompact != this.compact)
             method_25307(0.0);
-        ((EntryListWidgetAccessor) this).setItemHeight(this.compact ? 20 : 34);
+        setItemHeight(this.compact ? 20 : 34);
     }
 
     public boolean isCompact() {

@@ -173,12 +173,12 @@ public class MatchJoinRequestListWidget extends class_4265<MatchJoinRequestListW
             class_327 textRenderer = class_310.method_1551().field_1772;
             RenderUtils.renderPlayerHead(onlinePlayer.getUUID(), matrices, x, y + 2, 16, 16);
             String nickname = onlinePlayer.getNickname();
-            textRenderer.method_1720(matrices, nickname, (float) (x + 20), (float) (y + 6), 16777215);
+            textRenderer.method_1720(matrices, nickname, x + 20, y + 6, 16777215);
             textRenderer.method_27517(
                     matrices,
                     new class_2585(String.format(" (%s)", index + 1)).method_27695(class_124.field_1080, class_124.field_1056),
-                    (float) (x + 20 + 2 + textRenderer.method_1727(nickname)),
-                    (float) (y + 6),
+                    x + 20 + 2 + textRenderer.method_1727(nickname),
+                    y + 6,
                     16777215
             );
 

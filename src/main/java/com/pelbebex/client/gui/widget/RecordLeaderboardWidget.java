@@ -115,7 +115,7 @@ public class RecordLeaderboardWidget extends class_4265<RecordLeaderboardWidget.
                 // between the two 8×8 halves of the 8×16 icon.
                 int v = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
                 // Drawn 12 px left of the row, outside the rank text.
-                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, (float)v, 8, 8, 8, 16);
+                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, v, 8, 8, 8, 16);
             }
         }
 

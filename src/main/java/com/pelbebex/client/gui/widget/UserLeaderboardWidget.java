@@ -135,7 +135,7 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
                 // Switches between the two 8 px frames of the 8×16 icon every 800 units of
                 // class_156.method_658().
                 int v = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
-                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, (float)v, 8, 8, 8, 16);
+                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, v, 8, 8, 8, 16);
             }
         }
 

@@ -238,7 +238,7 @@ public class BasePlayer {
                 itemStack.method_7978(class_1893.field_9105, 1);
                 class_310.method_1551().method_1480().method_4010(itemStack, x * 2, y * 2);
                 // Pulsing name color over a 4 second cycle
-                double timeDelta = (double) Math.abs((System.currentTimeMillis() % 4000) - 2000) / 2000D;
+                double timeDelta = Math.abs((System.currentTimeMillis() % 4000) - 2000) / 2000D;
                 color = class_5253.class_5254.method_27763(color, class_5253.class_5254.method_27764(255, 255, ((int) (timeDelta * 55)) + 200, (int) (timeDelta * 255)));
                 width = 10;
                 if (mouseOvered) screen.setTooltip(new class_2585("Diamond Pickaxe (Supporter)"));

@@ -65,7 +65,7 @@ public class MixinGameMenuScreen extends class_437 {
         ) return;
         // A centred 200-wide button 40 px above the bottom edge. The click re-checks the state
         // because the match may have ended or been blocked since the menu opened.
-        resetButton = (class_4185)this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 40, 200, 20, new class_2588("projectelo.button.reset_world"), (buttonWidget) -> {
+        resetButton = this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 40, 200, 20, new class_2588("projectelo.button.reset_world"), (buttonWidget) -> {
             if (
                     PelbeBexClient.getOnlineMatch().map(match -> !match.shouldBlockBehaviors() && !match.getLocalData().hasCompleted()).orElse(false) ||
                     PelbeBexClient.getCurrentRace().map(WeeklyRace::isPlaying).orElse(false)
@@ -117,7 +117,7 @@ public class MixinGameMenuScreen extends class_437 {
         } else if (PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false)) {
             // The quit button is identified by its current label, which onDoneInit sets each
             // frame, so these keys must match the ones set there.
-            if (buttonWidget.method_25369().getString().equals(class_1074.method_4662("projectelo.button.leave_room", new Object[0]))) { //Exit OnlineMatch
+            if (buttonWidget.method_25369().getString().equals(class_1074.method_4662("projectelo.button.leave_room"))) { //Exit OnlineMatch
                 PelbeBexClient.resetOnlinePlay();
                 SocketInstance.getInstance().emit("p$leave");
 

@@ -27,7 +27,7 @@ public class MixinMagmaBlock extends class_2248 implements ZombiefiedPiglinAvoid
      */
     @Inject(method = "<init>", at = @At("RETURN"))
     public void onInit(class_4970.class_2251 settings, CallbackInfo ci) {
-        this.method_9590((class_2680)(this.method_9564() == null ? (class_2680)this.field_10647.method_11664() :
+        this.method_9590((this.method_9564() == null ? this.field_10647.method_11664() :
                 this.method_9564()).method_11657(PIGLIN_PATH, true));
     }
 
