@@ -50,10 +50,7 @@ public class MixinTitleScreen extends class_437 {
 
                 // Memory warning first, with a threshold of 2048000000 bytes. Confirming opens the
                 // ranked screen and declining closes the screen.
-                boolean warned = WarningScreen.check(() -> {
-                    long memory = Runtime.getRuntime().maxMemory();
-                    return memory < 2048000000L;
-                }, (confirmed) -> {
+                boolean warned = WarningScreen.check(() -> Runtime.getRuntime().maxMemory() < 2048000000L, (confirmed) -> {
                     if (confirmed) {
                         this.field_22787.method_1507(RankedMainScreen.create());
                     } else {
