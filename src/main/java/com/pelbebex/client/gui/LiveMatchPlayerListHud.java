@@ -104,23 +104,23 @@ public class LiveMatchPlayerListHud extends class_332 {
         int scoreboardHeight = 10;
         int boardWidth = scoreboardWidth * columnCount + (columnCount - 1) * 5;
 
-        List<class_5348> inComTexts = client.field_1772.method_1728(HEADER_TEXT, scaledWidth - 50);
+        List<class_5348> headerTexts = client.field_1772.method_1728(HEADER_TEXT, scaledWidth - 50);
 
         // The board widens to the longest header or footer line, so every background band covers
         // its text.
-        for (class_5348 orderedText : inComTexts) {
+        for (class_5348 orderedText : headerTexts) {
             boardWidth = Math.max(boardWidth, client.field_1772.method_27525(orderedText));
         }
 
-        List<class_5348> comTexts = client.field_1772.method_1728(FOOTER_TEXT.apply(onlineMatch), scaledWidth - 50);
+        List<class_5348> footerTexts = client.field_1772.method_1728(FOOTER_TEXT.apply(onlineMatch), scaledWidth - 50);
 
-        for (class_5348 footerText : comTexts) {
+        for (class_5348 footerText : footerTexts) {
             boardWidth = Math.max(boardWidth, client.field_1772.method_27525(footerText));
         }
 
-        method_25294(matrixStack, scaledWidth / 2 - boardWidth / 2 - 1, scoreboardHeight - 1, scaledWidth / 2 + boardWidth / 2 + 1, scoreboardHeight + inComTexts.size() * 9, Integer.MIN_VALUE);
+        method_25294(matrixStack, scaledWidth / 2 - boardWidth / 2 - 1, scoreboardHeight - 1, scaledWidth / 2 + boardWidth / 2 + 1, scoreboardHeight + headerTexts.size() * 9, Integer.MIN_VALUE);
 
-        for (class_5348 headerText : inComTexts) {
+        for (class_5348 headerText : headerTexts) {
             int textWidth = client.field_1772.method_27525(headerText);
             client.field_1772.method_27517(matrixStack, headerText, scaledWidth / 2 - textWidth / 2, scoreboardHeight, -1);
             scoreboardHeight += 9;
@@ -131,14 +131,14 @@ public class LiveMatchPlayerListHud extends class_332 {
 
         method_25294(matrixStack, scaledWidth / 2 - boardWidth / 2 - 1, scoreboardHeight - 1, scaledWidth / 2 + boardWidth / 2 + 1, scoreboardHeight + rowsPerColumn * 9, Integer.MIN_VALUE);
 
-        int fontColor = client.field_1690.method_19344(553648127);
+        int rowColor = client.field_1690.method_19344(553648127);
 
         for (int index = 0; index < playerCount; ++index) {
             int column = index / rowsPerColumn;
             int rows = index % rowsPerColumn;
             int entryX = scoreboardStartX + column * scoreboardWidth + column * 5;
             int row = scoreboardHeight + rows * 9;
-            method_25294(matrixStack, entryX, row, entryX + scoreboardWidth, row + 8, fontColor);
+            method_25294(matrixStack, entryX, row, entryX + scoreboardWidth, row + 8, rowColor);
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             RenderSystem.enableAlphaTest();
             RenderSystem.enableBlend();
@@ -188,8 +188,8 @@ public class LiveMatchPlayerListHud extends class_332 {
         // Row height is based on rowsPerColumn, not playerCount, because columns sit side by side.
         // The extra 1 is the gap before the footer.
         scoreboardHeight += rowsPerColumn * 9 + 1;
-        method_25294(matrixStack, scaledWidth / 2 - boardWidth / 2 - 1, scoreboardHeight - 1, scaledWidth / 2 + boardWidth / 2 + 1, scoreboardHeight + comTexts.size() * 9, Integer.MIN_VALUE);
-        for (class_5348 footerText : comTexts) {
+        method_25294(matrixStack, scaledWidth / 2 - boardWidth / 2 - 1, scoreboardHeight - 1, scaledWidth / 2 + boardWidth / 2 + 1, scoreboardHeight + footerTexts.size() * 9, Integer.MIN_VALUE);
+        for (class_5348 footerText : footerTexts) {
             int textWidth = client.field_1772.method_27525(footerText);
             client.field_1772.method_27517(matrixStack, footerText, scaledWidth / 2 - textWidth / 2, scoreboardHeight, -1);
             scoreboardHeight += 9;

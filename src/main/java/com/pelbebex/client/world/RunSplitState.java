@@ -81,18 +81,18 @@ public class RunSplitState extends class_18 {
         return serverWorld.method_17983().method_17924(RunSplitState::new, "run_splits");
     }
 
-    private final Map<MatchSplit, PlayerPosition> splitPairMap;
+    private final Map<MatchSplit, PlayerPosition> splitPosMap;
     private final List<PlayerPosition> deathPointList;
 
     public RunSplitState() {
         super("run_splits");
-        this.splitPairMap = new ConcurrentHashMap<>();
+        this.splitPosMap = new ConcurrentHashMap<>();
         // Copy-on-write, so method_75 iterates over a snapshot while deaths are being added.
         this.deathPointList = new CopyOnWriteArrayList<>();
     }
 
     public Map<MatchSplit, PlayerPosition> getSplitPosMap() {
-        return this.splitPairMap;
+        return this.splitPosMap;
     }
 
     public void addSplit(MatchSplit split, class_1657 player) {
@@ -124,8 +124,8 @@ public class RunSplitState extends class_18 {
         }
         // The element type comes from an empty class_2487, matching the cast on the next line.
         for (class_2520 deathTag : tag.method_10554("death_points", new class_2487().method_10711())) {
-            class_2487 splitTag = (class_2487) deathTag;
-            this.getDeathPointList().add(new PlayerPosition(splitTag));
+            class_2487 deathPointTag = (class_2487) deathTag;
+            this.getDeathPointList().add(new PlayerPosition(deathPointTag));
         }
     }
 

@@ -33,7 +33,7 @@ public class MatchRoomMemberListWidget extends AbstractMatchMemberListWidget<Mat
     public void updatePlayerList(List<OnlinePlayer> playerList) {
         // Read the scroll offset before the entries are replaced, so it can be restored afterwards
         // and a refresh doesn't move the list.
-        double scrolls = this.method_25341();
+        double scrollAmount = this.method_25341();
         super.updatePlayerList(playerList);
         CopyOnWriteArrayList<RoomMemberEntry> newEntries = new CopyOnWriteArrayList<>();
         // The host comes first, then co-hosts, then spectators, then the local player. Guava's
@@ -52,7 +52,7 @@ public class MatchRoomMemberListWidget extends AbstractMatchMemberListWidget<Mat
         // Replacing the entries can change the scroll position. The saved offset is put back on
         // the next line.
         this.method_25314(newEntries);
-        this.method_25307(scrolls);
+        this.method_25307(scrollAmount);
     }
 
     public static class RoomMemberEntry extends AbstractMatchMemberListWidget.MemberEntry<RoomMemberEntry> {
@@ -111,7 +111,7 @@ public class MatchRoomMemberListWidget extends AbstractMatchMemberListWidget<Mat
         }
 
         @Override
-        public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int getEntryIndex) {
+        public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int adjust) {
             // Right-aligned in the row and centred vertically. For example, a row height of 24
             // with a button height of 20 gives y + 2.
             activeButton.field_22760 = x + entryWidth - activeButton.method_25368();

@@ -54,12 +54,12 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
         return super.method_25401(mouseX, mouseY, amount * 2.5);
     }
 
-    public void updatePlayerList(CopyOnWriteArrayList<LeaderboardPlayer> matchResults, Double prevScroll, boolean displayIndex) {
+    public void updatePlayerList(CopyOnWriteArrayList<LeaderboardPlayer> players, Double prevScroll, boolean displayIndex) {
         // Stored before the entries are built, because every row reads it while rendering.
         this.displayIndex = displayIndex;
         CopyOnWriteArrayList<UserEntry> newEntries = new CopyOnWriteArrayList<>();
 
-        for (LeaderboardPlayer player : matchResults) {
+        for (LeaderboardPlayer player : players) {
             newEntries.add(new UserEntry(player));
         }
 

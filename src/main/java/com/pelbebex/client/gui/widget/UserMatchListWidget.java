@@ -178,9 +178,9 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
             // Centres the text in the row. A row 300 px wide with text 60 px wide starts it at x +
             // 120.
             this.screen.method_27535(matrices, client.field_1772, finalTimeText, x + ((entryWidth - client.field_1772.method_27525(finalTimeText)) / 2), y, 16777215);
-            class_5250 dateTimeFormat = new class_2585(ClientUtils.timeToDurationFormat(matchData.getDate().getTime()));
+            class_5250 dateText = new class_2585(ClientUtils.timeToDurationFormat(matchData.getDate().getTime()));
             // Right-aligns the elapsed-time text against the row's right edge.
-            this.screen.method_27535(matrices, client.field_1772, dateTimeFormat, x + entryWidth - client.field_1772.method_27525(dateTimeFormat), y, 16777215);
+            this.screen.method_27535(matrices, client.field_1772, dateText, x + entryWidth - client.field_1772.method_27525(dateText), y, 16777215);
         }
 
         /**

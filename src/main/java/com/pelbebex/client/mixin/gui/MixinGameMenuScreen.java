@@ -115,7 +115,7 @@ public class MixinGameMenuScreen extends class_437 {
             this.field_22787.method_1507(new LeaveRaceConfirmScreen(this));
             ci.cancel();
         } else if (PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false)) {
-            // The quit button is identified by its current label, which onDoneInit sets each
+            // The quit button is identified by its current label, which onRenderHead sets each
             // frame, so these keys must match the ones set there.
             if (buttonWidget.method_25369().getString().equals(class_1074.method_4662("projectelo.button.leave_room"))) { //Exit OnlineMatch
                 PelbeBexClient.resetOnlinePlay();
@@ -183,7 +183,7 @@ public class MixinGameMenuScreen extends class_437 {
     @Unique private class_339 quitButton = null;
 
     @Inject(method = "render", at = @At("HEAD"))
-    public void onDoneInit(CallbackInfo ci) {
+    public void onRenderHead(CallbackInfo ci) {
         boolean active = false;
         // Depends on MatchStatus declaration order: every constant declared after RUNNING also
         // counts as started.

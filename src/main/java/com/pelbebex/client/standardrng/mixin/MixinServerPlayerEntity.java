@@ -135,23 +135,23 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
                 return false;
             }
 
-            class_1923 chunkPos1 = new class_1923(entity.method_24515());
+            class_1923 entityChunk = new class_1923(entity.method_24515());
             // The ray result is cached per chunk, so every creature in a chunk shares the first
             // one's result and only one ray runs per chunk.
-            if (checkedChunk.containsKey(chunkPos1)) {
-                return checkedChunk.get(chunkPos1);
+            if (checkedChunk.containsKey(entityChunk)) {
+                return checkedChunk.get(entityChunk);
             }
 
             class_239 rayTrace = serverWorld.method_17742(new class_3959(
                     method_19538(),
                     class_243.method_24954(new class_1923(entity.method_24515()).method_8323())
-                            .method_1031(0, field_6002.method_8624(class_2902.class_2903.field_13203, chunkPos1.method_8323().method_10263(), chunkPos1.method_8323().method_10260()), 0),
+                            .method_1031(0, field_6002.method_8624(class_2902.class_2903.field_13203, entityChunk.method_8323().method_10263(), entityChunk.method_8323().method_10260()), 0),
                     class_3959.class_3960.field_17559,
                     class_3959.class_242.field_1347,
                     entity
             ));
 
-            checkedChunk.put(chunkPos1, rayTrace.method_17783() == class_239.class_240.field_1333);
+            checkedChunk.put(entityChunk, rayTrace.method_17783() == class_239.class_240.field_1333);
             return rayTrace.method_17783() == class_239.class_240.field_1333;
         });
 

@@ -144,7 +144,7 @@ class MixinGameMenuScreenTest {
     }
 
     private String quitLabel() {
-        this.menu.onDoneInit(this.ci);
+        this.menu.onRenderHead(this.ci);
         return this.quit.method_25369().getString();
     }
 }

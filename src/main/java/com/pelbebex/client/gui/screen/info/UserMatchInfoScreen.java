@@ -155,8 +155,8 @@ public class UserMatchInfoScreen extends RankedScreen {
                                 ReplayRecordFile replay = ReplayManager.convertReplayFile(replayFile);
                                 ReplayManager.playReplayProcessor(this, replay);
                                 return;
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 
@@ -240,7 +240,7 @@ public class UserMatchInfoScreen extends RankedScreen {
             int rowCount = 7;
             int margin = 20;
 
-            int maxRowCount = 0;
+            int rowIndex = 0;
             if (matchData.getPlayers().size() > 1) {
                 BasePlayer firstPlayer = playerPair.getFirst();
                 BasePlayer secondPlayer = playerPair.getSecond();
@@ -249,7 +249,7 @@ public class UserMatchInfoScreen extends RankedScreen {
                 // With field_22789 = 400, a 12 px button and a 50 px nickname, the group is 74
                 // wide and nicknameX = 100 - 37 = 63.
                 int nicknameX = this.field_22789 / 4 - (12 + this.p1ProfileButton.method_25368() + (firstPlayer == null ? this.field_22793.method_1727("-") : BasePlayer.getNicknameWidth(firstPlayer))) / 2;
-                int rowOffset = (int) ((maxRowCount)-Math.ceil((float)rowCount/2)) * 16;
+                int rowOffset = (int) ((rowIndex)-Math.ceil((float)rowCount/2)) * 16;
 
                 if (firstPlayer != null) {
                     RenderUtils.renderPlayerHead(firstPlayer.getUUID(), matrices, nicknameX, this.field_22790 / 2 + margin + rowOffset, 8, 8);
@@ -279,30 +279,30 @@ public class UserMatchInfoScreen extends RankedScreen {
                 this.p2SwitchButton.field_22760 = this.p2ProfileButton.field_22760 + 14;
                 this.p2SwitchButton.field_22761 = this.p2ProfileButton.field_22761;
 
-                // maxRowCount becomes 1 only when the player row was drawn. The check below
+                // rowIndex becomes 1 only when the player row was drawn. The check below
                 // requires exactly 1, so a match with a single player never shows split rows.
-                maxRowCount++;
+                rowIndex++;
                 // Switching is offered only when there are more than two players to choose from.
                 this.p2SwitchButton.field_22764 = this.p1SwitchButton.field_22764 = matchData.getPlayers().size() > 2;
             }
             // Without usable timelines, the category is shown when it is not ANY, and the
             // failed-load text otherwise.
-            if (matchTimelines.isEmpty() || matchData.isDecayed() || maxRowCount != 1 || matchData.getCategory() != RunCategories.ANY) {
+            if (matchTimelines.isEmpty() || matchData.isDecayed() || rowIndex != 1 || matchData.getCategory() != RunCategories.ANY) {
                 if (matchData.getCategory() != RunCategories.ANY) {
                     drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("speedrunigt.option.timer_category").method_27693(": ").method_10852(matchData.getCategory().getText().method_27692(class_124.field_1054)), this.field_22789 / 2, this.field_22790 / 2, 0xFFFFFF);
                 } else {
                     drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.failed_load_timeline"), this.field_22789 / 2, this.field_22790 / 2, 0xFFFFFF);
                 }
             } else {
-                int rowYSize = (int)Math.ceil((float) rowCount / 2);
+                int halfRowCount = (int)Math.ceil((float) rowCount / 2);
 
                 // Each post-increment moves the next split one 16 px row down.
-                renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", this.field_22790 / 2 + margin + (maxRowCount++ - rowYSize) * 16);
-                renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", this.field_22790 / 2 + margin + (maxRowCount++ - rowYSize) * 16);
-                renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", this.field_22790 / 2 + margin + (maxRowCount++ - rowYSize) * 16);
-                renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", this.field_22790 / 2 + margin + (maxRowCount++ - rowYSize) * 16);
-                renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", this.field_22790 / 2 + margin + (maxRowCount++ - rowYSize) * 16);
-                renderEndSplitTexts(matrices, this.field_22790 / 2 + margin + (maxRowCount - rowYSize) * 16);
+                renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", this.field_22790 / 2 + margin + (rowIndex++ - halfRowCount) * 16);
+                renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", this.field_22790 / 2 + margin + (rowIndex++ - halfRowCount) * 16);
+                renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", this.field_22790 / 2 + margin + (rowIndex++ - halfRowCount) * 16);
+                renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", this.field_22790 / 2 + margin + (rowIndex++ - halfRowCount) * 16);
+                renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", this.field_22790 / 2 + margin + (rowIndex++ - halfRowCount) * 16);
+                renderEndSplitTexts(matrices, this.field_22790 / 2 + margin + (rowIndex - halfRowCount) * 16);
 
                 // dragonDeathTextBox starts as a zero-size box at the origin until the end row is
                 // drawn underlined.

@@ -309,7 +309,7 @@ public class OnlineMatch {
         getPlayLog(player).setWorldGenProgress(value);
     }
 
-    public int getWorldGeneratingPlayer(OnlinePlayer player) {
+    public int getWorldGenProgress(OnlinePlayer player) {
         return getPlayLog(player).getWorldGenProgress();
     }
 

@@ -36,7 +36,7 @@ public abstract class MixinPieChartFix {
     @Shadow public abstract class_2818 method_8500(class_2338 arg);
 
     @WrapOperation(method = "removeBlockEntity", at = @At(value = "INVOKE", target = "Ljava/util/List;remove(Ljava/lang/Object;)Z"))
-    public boolean onBlockEntitiesTicking(List<?> instance, Object o, Operation<Boolean> original) {
+    public boolean onRemoveBlockEntity(List<?> instance, Object o, Operation<Boolean> original) {
         // The original removal always runs first, and its result is returned unchanged on every
         // path.
         boolean result = original.call(instance, o);

@@ -43,7 +43,7 @@ class MixinPieChartFixTest {
         class_2636 stale = new class_2636(POS);
         class_2636 staleToo = new class_2636(POS);
         MixinPieChartFix world = world(true, false, elsewhere, stale, staleToo);
-        assertFalse(world.onBlockEntitiesTicking(new ArrayList<>(), new class_2636(POS), REMOVE));
+        assertFalse(world.onRemoveBlockEntity(new ArrayList<>(), new class_2636(POS), REMOVE));
         for (List<class_2586> list : Arrays.asList(world.field_9231, world.field_9246, world.field_9241)) {
             assertEquals(Arrays.asList(elsewhere, staleToo), list);
         }
@@ -52,7 +52,7 @@ class MixinPieChartFixTest {
         MixinPieChartFix[] others = {world(true, true, stale), world(false, false, stale), world(true, false, stale)};
         class_2586[] removed = {new class_2636(POS), new class_2636(POS), new class_2586(POS) { }};
         for (int i = 0; i < others.length; i++) {
-            others[i].onBlockEntitiesTicking(others[i].field_9231, removed[i], REMOVE);
+            others[i].onRemoveBlockEntity(others[i].field_9231, removed[i], REMOVE);
             assertEquals(Collections.singletonList(stale), others[i].field_9246);
         }
     }
